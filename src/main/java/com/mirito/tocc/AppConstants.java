@@ -1,0 +1,8 @@
+package com.mirito.tocc;
+
+/**
+ * Holds no members; final, so it cannot be subclassed.
+ */
+public final class AppConstants {
+
+}

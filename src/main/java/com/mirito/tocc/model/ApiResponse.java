@@ -1,0 +1,65 @@
+package com.mirito.tocc.model;
+
+import com.appkit.core.log.Logger;
+
+import java.io.Serializable;
+
+import org.json.JSONObject;
+
+public class ApiResponse implements Serializable {
+	private String code;
+	private String message;
+	private String data;
+	private Object result;
+
+	/**
+	 * Returns null for malformed JSON. When "data" is an object or array, optString keeps its JSON
+	 * text for later parsing.
+	 */
+	public static ApiResponse parse(String jsonString) {
+		ApiResponse resp = null;
+		try {
+			JSONObject oo = new JSONObject(jsonString);
+			resp = new ApiResponse();
+			resp.code = oo.optString("code");
+			resp.message = oo.optString("message");
+			resp.data = oo.optString("data");
+		} catch (Exception e) {
+			Logger.error("", "", e);
+		}
+		return resp;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public void setResult(Object object) {
+		this.result = object;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public String getData() {
+		return data;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+
+	public Object getResult() {
+		return result;
+	}
+
+	/**
+	 * Only code "1" counts as success. A numeric 1 also passes because optString turned it into
+	 * "1".
+	 */
+	public boolean isSuccess() {
+		return "1".equals(this.code);
+	}
+
+}

@@ -1,0 +1,117 @@
+package com.mirito.tocc.model;
+
+import com.appkit.core.log.Logger;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * type is 1 for members and 0 for group headers.
+ */
+public class Contact implements Serializable {
+	
+	private String guid;
+	private String name;
+	private String handphone1;
+	private String handphone2;
+	public int type = 1;
+
+	public static Contact fromJson(JSONObject json) {
+		Contact ni = null;
+		if (null != json) {
+			ni = new Contact();
+			ni.setGuid(json.optString("Guid"));
+			ni.setName(json.optString("Name"));
+			ni.setHandphone1(json.optString("Handphone1"));
+			ni.setHandphone2(json.optString("Handphone2"));
+		}
+		return ni;
+	}
+	
+	/**
+	 * Returns null for null input. Entries that are not objects are skipped, so the list may be
+	 * shorter than the array.
+	 */
+	public static List fromJsonArray(JSONArray json) {
+		List list = null;
+		if (json != null) {
+			list = new ArrayList();
+			for (int i = 0; i < json.length(); i++) {
+				Contact c = Contact.fromJson(json.optJSONObject(i));
+				if (c != null) {
+					list.add(c);
+				}
+			}
+		}
+		return list;
+	}
+
+	/**
+	 * Flattens groups into one list: each group header (type 0) is followed by its members.
+	 * "Member" may be an array or a single object. A missing "Group" throws, leaving result unset.
+	 */
+	public static ApiResponse parseResponse(String jsonString) {
+		ApiResponse resp = null;
+		try {
+			JSONObject json = new JSONObject(jsonString);
+			resp = new ApiResponse();
+			resp.setCode(json.optString("code"));
+			resp.setMessage(json.optString("message"));
+			JSONArray cameraArray = json.optJSONArray("Group");
+			List<Contact> list = new ArrayList<Contact>();
+			for (int i = 0; i < cameraArray.length(); i++) {
+				JSONObject sectionJson = cameraArray.getJSONObject(i);
+				Contact section = Contact.fromJson(sectionJson);
+				if (section != null) {
+					section.type = 0;
+				}
+				list.add(section);
+				if (sectionJson.optJSONArray("Member") != null) {
+					JSONArray sectionItemArray = sectionJson.getJSONArray("Member");
+					list.addAll(Contact.fromJsonArray(sectionItemArray));
+				} else if (sectionJson.optJSONObject("Member") != null) {
+					list.add(Contact.fromJson(sectionJson.optJSONObject("Member")));
+				}
+			}
+			resp.setResult(list);
+		} catch (Exception e) {
+			Logger.error("", "", e);
+		}
+		return resp;
+	}
+
+	public String getGuid() {
+		return guid;
+	}
+
+	public void setGuid(String guid) {
+		this.guid = guid;
+	}
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getHandphone1() {
+		return handphone1;
+	}
+
+	public void setHandphone1(String handphone1) {
+		this.handphone1 = handphone1;
+	}
+
+	public String getHandphone2() {
+		return handphone2;
+	}
+
+	public void setHandphone2(String handphone2) {
+		this.handphone2 = handphone2;
+	}
+}

@@ -1,0 +1,27 @@
+package com.mirito.tocc.model;
+
+import java.io.Serializable;
+
+/**
+ * Plain holder; both fields stay null until set.
+ */
+public class KeyValue implements Serializable {
+	private String key;
+	private String value;
+
+	public String getKey() {
+		return key;
+	}
+
+	public void setKey(String key) {
+		this.key = key;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
+}

@@ -1,0 +1,11 @@
+package com.mirito.tocc.model;
+
+/**
+ * NewsItem.fromJson maps server codes "1" to "4" onto these, in order.
+ */
+public enum MessageType {
+	MESSAGE,
+	MAP,
+	CHART,
+	WEBVIEW
+}

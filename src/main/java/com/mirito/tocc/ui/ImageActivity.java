@@ -1,0 +1,35 @@
+package com.mirito.tocc.ui;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.util.Base64;
+
+import com.mirito.tocc.R;
+
+import uk.co.senab.photoview.PhotoView;
+
+/**
+ * Shows a zoomable image passed as a Base64 string in "extra_image_data".
+ */
+public class ImageActivity extends Activity {
+
+    PhotoView photoView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_image);
+        photoView = (PhotoView) findViewById(R.id.image);
+        // If the extra is missing or com.a.a.a.g.b rejects it, the PhotoView stays empty.
+        if (getIntent().hasExtra("extra_image_data")) {
+            String data = getIntent().getStringExtra("extra_image_data");
+            if (com.a.a.a.g.b(data)) {
+                byte[] bs = Base64.decode(data, Base64.NO_WRAP);
+                Bitmap bitmap = com.a.a.a.d.a(bs);
+                photoView.setImageBitmap(bitmap);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.mirito.tocc.ui.member;
+
+import android.view.View;
+
+import com.common.lib.util.StringUtils;
+import com.mirito.tocc.R;
+
+class SubmitClickListener implements View.OnClickListener {
+
+	final LoginActivity activity;
+	
+	SubmitClickListener(LoginActivity activity) {
+		this.activity = activity;
+	}
+	
+	/**
+	 * Checks the phone first and the code second, and flags only the first empty field. The login
+	 * request starts only when both are non-empty.
+	 */
+	@Override
+	public void onClick(View v) {
+		String phone = activity.usernameInput.getText().toString();
+		if (StringUtils.isEmpty(phone)) {
+			activity.usernameInput.setError(activity.getString(R.string.member_hint_phone));
+		} else {
+			String password = activity.passwordInput.getText().toString();
+			if (StringUtils.isEmpty(password)) {
+				activity.passwordInput.setError(activity.getString(R.string.member_hint_code));
+			} else {
+				new LoginTask(activity, phone, password).execute();
+			}
+		}
+	}
+
+}

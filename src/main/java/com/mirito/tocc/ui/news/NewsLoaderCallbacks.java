@@ -1,0 +1,60 @@
+package com.mirito.tocc.ui.news;
+
+import android.os.Bundle;
+import android.support.v4.a.aq;
+import android.support.v4.b.d;
+import android.view.View;
+
+import java.util.List;
+
+class NewsLoaderCallbacks implements aq {
+
+	final BaseListFragment fragment;
+	
+	NewsLoaderCallbacks(BaseListFragment fragement) {
+		this.fragment = fragement;
+	}
+	
+	@Override
+	public d a(int id, Bundle args) {
+		// The progress bar is shown only when refreshLayout.a() returns false. The empty text is
+		// hidden at the start of every load.
+		fragment.onLoadStarted();
+		if (!fragment.refreshLayout.a()) {
+			fragment.progressBar.setVisibility(View.VISIBLE);
+		}
+		fragment.emptyView.setVisibility(View.GONE);
+		return new CurrentPageLoader(fragment.getActivity(), fragment);
+	}
+
+	@Override
+	public void a(d loader) {
+	}
+
+	@Override
+	public void a(d loader, Object data) {
+		handleResult(loader, (List)data);
+	}
+	
+	public void handleResult(d loader, List list) {
+		fragment.onMoreDataLoaded(list);
+		fragment.progressBar.setVisibility(View.GONE);
+		fragment.updateLoadMoreState(list);
+		
+		if (list != null) {
+			list.size();
+		}
+
+		// With a null list the adapter keeps its old rows; otherwise the new list replaces them
+		// all.
+		fragment.refreshLayout.setRefreshing(false);
+		if (list != null && fragment.adapter!=null) {
+			fragment.adapter.clear();
+			for (Object newsItem : list) {
+				fragment.adapter.add(newsItem);
+			}
+			fragment.adapter.notifyDataSetChanged();
+		}
+	}
+
+}
