@@ -5,12 +5,13 @@ import android.content.IntentFilter;
 
 import com.appkit.core.BaseApplication;
 import com.appkit.core.FrameworkSettings;
-import com.b.a.a.a.a.b;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
-import com.b.a.b.j;
-import com.b.a.c.h;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 
@@ -29,22 +30,22 @@ public class MyApplication extends BaseApplication {
 		// with the application context, which lives as long as the process.
 		registerReceiver(new ScreenOnReceiver(this), filter);
 
-		File cacheDir = h.a(this);
+		File cacheDir = StorageUtils.getCacheDirectory(this);
 		// Built first because the configuration below takes these options.
-		d_2 defaultOptions = new f_2()
-				.a(true)
-				.b(true)
-				.a();
+		DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.build();
 
-		com.b.a.b.h config = new j(getApplicationContext())
-				.a()
-				.a(new com.b.a.a.a.b.b())
-				.a(100)
-				.a(new b(cacheDir))
-				.a(com.b.a.b.a.h.LIFO) // newest on top of stack
-				.a(defaultOptions)
-				.b();
-		g_2.a().a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+				.denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.diskCacheFileCount(100)
+				.diskCache(new UnlimitedDiskCache(cacheDir))
+				.tasksProcessingOrder(QueueProcessingType.LIFO) // newest on top of stack
+				.defaultDisplayImageOptions(defaultOptions)
+				.build();
+		ImageLoader.getInstance().init(config);
 	}
 
 }

@@ -2,10 +2,10 @@ package com.mirito.tocc.api;
 
 import android.net.Uri;
 
-import com.base.common.log.Logger;
+import com.common.base.log.Logger;
 import com.base.common.net.HttpHelper;
 import com.base.common.net.ResponseUtils;
-import com.base.common.util.StringUtils;
+import com.common.base.util.StringUtils;
 import com.mirito.tocc.cache.UserCache;
 import com.mirito.tocc.model.ApiResponse;
 import com.mirito.tocc.model.Banner;
@@ -36,7 +36,7 @@ public class ApiClient {
       String json = httpGet("/getMemberList");
       response = Contact.parseResponse(json);
     } catch (Exception e) {
-      Logger.e("", "", e);
+      Logger.log("", "", e);
     }
     return response;
   }
@@ -63,14 +63,14 @@ public class ApiClient {
     return ApiResponse.parse(json);
   }
 
-  public static ApiResponse getNewsList(String guid, int page) {
-    ApiResponse response = null;
+  public static ApiResponse<List<NewsItem>> getNewsList(String guid, int page) {
+    ApiResponse<List<NewsItem>> response = null;
     if (guid != null) {
       try {
         String json = httpGet(String.format("/getNewsList?guid=%s&page=%d", guid, page));
         response = NewsItem.parseResponse(json);
       } catch (Exception e) {
-        Logger.e("", "", e);
+        Logger.log("", "", e);
       }
     }
     return response;
@@ -94,7 +94,7 @@ public class ApiClient {
       headers = new Header[] { new BasicHeader("USER-GUID",
           (UserCache.loadUser()).getGuid()) };
     }
-    Logger.d("HttpGet", uri);
+    Logger.log("HttpGet", uri);
     HttpEntity entity = HttpHelper.get(uri, headers);
     String response = ResponseUtils.readString(entity);
     return response;
@@ -122,7 +122,7 @@ public class ApiClient {
         item = NewsItem.fromJson(jObject);
       }
     } catch (Exception e) {
-      Logger.e("", "", e);
+      Logger.log("", "", e);
     }
     return item;
   }

@@ -3,8 +3,8 @@ package com.mirito.tocc.db;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.base.common.log.Logger;
-import com.base.common.util.StringUtils;
+import com.common.base.log.Logger;
+import com.common.base.util.StringUtils;
 import com.mirito.tocc.model.Contact;
 
 import java.util.Iterator;
@@ -28,7 +28,7 @@ public class ContactDao {
       } else {
         cv.put("type", 1);
       }
-      Logger.d(
+      Logger.log(
           "insert",
           contact.getName() + " , " + contact.getHandphone1() + " , "
               + contact.getHandphone2());
@@ -89,7 +89,7 @@ public class ContactDao {
         DbHelper.closeDatabase(db);
       }
     }
-    Logger.i("",
+    Logger.log("",
         String.format("Add Contacts, %d succeed, %d failed, %d existed, %d ignored", succeed, failed, exist, ignored));
   }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.base.common.log.Logger;
+import com.common.base.log.Logger;
 
 public class DbOpenHelper extends SQLiteOpenHelper {
 
@@ -17,7 +17,7 @@ public class DbOpenHelper extends SQLiteOpenHelper {
 
   @Override
   public void onCreate(SQLiteDatabase db) {
-    Logger.i("", "Tocc Database Created!");
+    Logger.log("", "Tocc Database Created!");
 
     // create table
     db.execSQL("create table [contacts] ([_id] INTEGER NOT NULL  PRIMARY KEY AUTOINCREMENT, [guid] NVARCHAR, [name] NVARCHAR, [phone1] NVARCHAR, [phone2] NVARCHAR, [tel] NVARCHAR, [type] INTEGER);");
@@ -25,7 +25,7 @@ public class DbOpenHelper extends SQLiteOpenHelper {
 
   @Override
   public void onUpgrade(SQLiteDatabase db, int oldVersion, int currentVersion) {
-    Logger.i("", "Tocc Database Upgrade!");
+    Logger.log("", "Tocc Database Upgrade!");
   }
 
 }

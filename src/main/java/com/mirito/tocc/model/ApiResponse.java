@@ -1,16 +1,16 @@
 package com.mirito.tocc.model;
 
-import com.appkit.core.log.Logger;
+import com.common.base.log.Logger;
 
 import java.io.Serializable;
 
 import org.json.JSONObject;
 
-public class ApiResponse implements Serializable {
+public class ApiResponse<T> implements Serializable {
 	private String code;
 	private String message;
 	private String data;
-	private Object result;
+	private T result;
 
 	/**
 	 * Returns null for malformed JSON. When "data" is an object or array, optString keeps its JSON
@@ -25,7 +25,7 @@ public class ApiResponse implements Serializable {
 			resp.message = oo.optString("message");
 			resp.data = oo.optString("data");
 		} catch (Exception e) {
-			Logger.error("", "", e);
+			Logger.log("", "", e);
 		}
 		return resp;
 	}
@@ -34,7 +34,7 @@ public class ApiResponse implements Serializable {
 		return message;
 	}
 
-	public void setResult(Object object) {
+	public void setResult(T object) {
 		this.result = object;
 	}
 
@@ -50,7 +50,7 @@ public class ApiResponse implements Serializable {
 		this.message = message;
 	}
 
-	public Object getResult() {
+	public T getResult() {
 		return result;
 	}
 

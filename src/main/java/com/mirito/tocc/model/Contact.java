@@ -1,6 +1,6 @@
 package com.mirito.tocc.model;
 
-import com.appkit.core.log.Logger;
+import com.common.base.log.Logger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class Contact implements Serializable {
 			}
 			resp.setResult(list);
 		} catch (Exception e) {
-			Logger.error("", "", e);
+			Logger.log("", "", e);
 		}
 		return resp;
 	}

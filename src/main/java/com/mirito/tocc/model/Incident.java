@@ -1,6 +1,6 @@
 package com.mirito.tocc.model;
 
-import com.appkit.core.log.Logger;
+import com.common.base.log.Logger;
 import com.mirito.tocc.util.JsonUtils;
 
 import java.io.Serializable;
@@ -55,7 +55,7 @@ public class Incident implements Serializable {
 			}
 			resp.setResult(incidentList);
 		} catch (Exception e) {
-			Logger.error("", "", e);
+			Logger.log("", "", e);
 		}
 		return resp;
 	}

@@ -1,6 +1,6 @@
 package com.mirito.tocc.model;
 
-import com.appkit.core.log.Logger;
+import com.common.base.log.Logger;
 
 import java.io.Serializable;
 
@@ -21,7 +21,7 @@ public class LoginInfo implements Serializable {
 			login.guid = json.optString("guid");
 			login.phone = json.optString("phone");
 		} catch (Exception e) {
-			Logger.error("", "", e);
+			Logger.log("", "", e);
 		}
 		return login;
 	}

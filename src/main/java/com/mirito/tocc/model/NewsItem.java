@@ -1,6 +1,6 @@
 package com.mirito.tocc.model;
 
-import com.appkit.core.log.Logger;
+import com.common.base.log.Logger;
 import com.mirito.tocc.R;
 import com.mirito.tocc.util.JsonUtils;
 
@@ -85,7 +85,7 @@ public class NewsItem implements Serializable {
 				resp.setResult(nil);
 			}
 		} catch (Exception e) {
-			Logger.error("", "", e);
+			Logger.log("", "", e);
 		}
 		return resp;
 	}

@@ -13,7 +13,7 @@ public class BootReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		com.a.a.b.a.a("BootReceiver", intent.getAction());
+		com.common.base.log.Logger.log("BootReceiver", intent.getAction());
 		if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())
 		        || ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
 			PushLauncher.startPushService(context);

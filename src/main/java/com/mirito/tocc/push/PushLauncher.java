@@ -3,7 +3,7 @@ package com.mirito.tocc.push;
 import android.content.Context;
 import android.content.Intent;
 
-import com.a.a.a.f;
+import com.common.base.util.PreferenceUtils;
 
 public class PushLauncher {
 
@@ -14,16 +14,16 @@ public class PushLauncher {
 	 */
 	public static void startPushService(final Context context) {
 		try {
-			// The result of f.a for "setting_push_status", with true as the last argument, decides
+			// The result of PreferenceUtils.getBoolean for "setting_push_status", with true as the last argument, decides
 			// whether the service starts.
-			boolean status = f.a(context, "setting_push_status", true);
-			com.a.a.b.a.a(BootReceiver.class.getSimpleName(), "PushService switch: " + status);
+			boolean status = PreferenceUtils.getBoolean(context, "setting_push_status", true);
+			com.common.base.log.Logger.log(BootReceiver.class.getSimpleName(), "PushService switch: " + status);
 			if (status) {
-				com.a.a.b.a.a(TAG, "--------startPushService-------");
+				com.common.base.log.Logger.log(TAG, "--------startPushService-------");
 				context.startService(new Intent(context, PushService.class));
 			}
 		} catch (Exception e) {
-			com.a.a.b.a.a(TAG, e.getMessage(), e);
+			com.common.base.log.Logger.log(TAG, e.getMessage(), e);
 		}
 	}
 

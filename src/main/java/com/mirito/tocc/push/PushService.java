@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
-import android.support.v4.a.bb;
+import android.support.v4.app.NotificationCompat;
 
 import com.mirito.tocc.MyApplication;
 import com.mirito.tocc.R;
@@ -54,7 +54,7 @@ public class PushService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        com.a.a.b.a.a("PushService", "=======================StartPushService=============================");
+        com.common.base.log.Logger.log("PushService", "=======================StartPushService=============================");
         schedulePush();
         // START_STICKY lets the system recreate the service after it is killed, so polling resumes
         // without a new start call.
@@ -69,7 +69,7 @@ public class PushService extends Service {
         // at most one request per minute
         if (current - lastTime < 60l * 1000) {
             // Returning here also skips re-arming the alarm below.
-            com.a.a.b.a.a("PushService", "Out of limit for request push service.");
+            com.common.base.log.Logger.log("PushService", "Out of limit for request push service.");
             return;
         }
         if (MyApplication.getInstance().isPushAvailable()) {
@@ -106,7 +106,7 @@ public class PushService extends Service {
             NewsItem newsItem = ApiClient.getPushMessage();
             showNotification(newsItem);
         } catch (Exception e) {
-            com.a.a.b.a.a("PushService", e.getMessage(), e);
+            com.common.base.log.Logger.log("PushService", e.getMessage(), e);
         }
     }
 
@@ -116,9 +116,9 @@ public class PushService extends Service {
     public void showNotification(NewsItem newsItem) {
         if (newsItem != null) {
             String title = newsItem.getTitle();
-            bb mBuilder = new bb(this).a(R.drawable.ic_launcher)
-                    .c(title).a(getString(R.string.app_name))
-                    .b(title).b(1).a(true);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this).setSmallIcon(R.drawable.ic_launcher)
+                    .setTicker(title).setContentTitle(getString(R.string.app_name))
+                    .setContentText(title).setDefaults(1).setAutoCancel(true);
             Intent resultIntent = new Intent();
             // Chart and map items pass the whole NewsItem; webview items open their own URL; any
             // other type opens the detail page built from the guid.
@@ -136,11 +136,11 @@ public class PushService extends Service {
                 resultIntent.setData(ApiClient.getNewsDetailUri(newsItem.getGuid()));
             }
             PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, 0);
-            mBuilder.a(resultPendingIntent);
+            mBuilder.setContentIntent(resultPendingIntent);
             NotificationManager mNotifyMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // The tag is the guid and the id is always 1, so the same item replaces its
             // notification while different items stack.
-            mNotifyMgr.notify(newsItem.getGuid(), 1, mBuilder.a());
+            mNotifyMgr.notify(newsItem.getGuid(), 1, mBuilder.build());
         }
     }
 

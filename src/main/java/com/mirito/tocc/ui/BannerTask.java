@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.mirito.tocc.api.ApiClient;
 import com.mirito.tocc.model.Banner;
 
@@ -42,7 +42,7 @@ class BannerTask extends AsyncTask {
 			ImageView image = new ImageView(activity);
 			image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			image.setOnClickListener(new BannerClickListener(this, pageUrl));
-			g_2.a().a(imageUrl, image);
+			ImageLoader.getInstance().displayImage(imageUrl, image);
 			activity.notificationView.setOnClickListener(new BannerShowListener(this, image));
 		} else {
 			activity.notificationView.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import com.mirito.tocc.R;
  * 所有Fragment的基类, 用于控制公共部分
  * 
  */
-public class BaseFragment extends android.support.v4.a.l {
+public class BaseFragment extends android.support.v4.app.Fragment {
 
 	private ImageButton backButton;
 	private ImageButton settingsButton;

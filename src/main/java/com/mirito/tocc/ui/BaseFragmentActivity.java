@@ -1,7 +1,7 @@
 package com.mirito.tocc.ui;
 
 import android.os.Bundle;
-import android.support.v4.a.q;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -14,7 +14,7 @@ import com.mirito.tocc.R;
  * 所有其他Activity的基类
  * 
  */
-public class BaseFragmentActivity extends q {
+public class BaseFragmentActivity extends FragmentActivity {
 
     private final String TAG = getClass().getSimpleName();
 

@@ -21,12 +21,12 @@ public class ImageActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image);
         photoView = (PhotoView) findViewById(R.id.image);
-        // If the extra is missing or com.a.a.a.g.b rejects it, the PhotoView stays empty.
+        // If the extra is missing or empty, the PhotoView stays empty.
         if (getIntent().hasExtra("extra_image_data")) {
             String data = getIntent().getStringExtra("extra_image_data");
-            if (com.a.a.a.g.b(data)) {
+            if (com.common.base.util.StringUtils.isNotEmpty(data)) {
                 byte[] bs = Base64.decode(data, Base64.NO_WRAP);
-                Bitmap bitmap = com.a.a.a.d.a(bs);
+                Bitmap bitmap = com.common.base.util.BitmapUtils.toBitmap(bs);
                 photoView.setImageBitmap(bitmap);
             }
         }

@@ -47,7 +47,7 @@ public class LauncherActivity extends Activity {
 		try {
 			countDownTimer.start();
 		} catch (Exception e) {
-			com.a.a.b.a.a(TAG, e.getMessage(), e);
+			com.common.base.log.Logger.log(TAG, e.getMessage(), e);
 		}
 	}
 
@@ -59,7 +59,7 @@ public class LauncherActivity extends Activity {
 			// seconds.
 			countDownTimer.cancel();
 		} catch (Exception e) {
-			com.a.a.b.a.a(TAG, e.getMessage(), e);
+			com.common.base.log.Logger.log(TAG, e.getMessage(), e);
 		}
 	}
 

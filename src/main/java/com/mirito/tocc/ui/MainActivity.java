@@ -3,7 +3,7 @@ package com.mirito.tocc.ui;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.q;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.baidu.location.BDLocationListener;
@@ -11,17 +11,17 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.mirito.tocc.R;
 import com.mirito.tocc.push.PushLauncher;
-import com.mirito.tocc.ui.issue.IssueMainFragment;
-import com.mirito.tocc.ui.member.MemberMainFragment;
+import com.mirito.tocc.ui.issue.PublishFragment;
+import com.mirito.tocc.ui.member.MemberFragment;
 import com.mirito.tocc.ui.news.NewsMainFragment;
-import com.mirito.tocc.ui.secondtab.SecondTabFragment;
+import com.mirito.tocc.ui.contact.ContactsFragment;
 import com.mirito.tocc.util.FragmentNavigator;
 
 /**
  * Hosts the four tabs; it also starts push, checks for updates, shows the banner and reports the
  * location.
  */
-public class MainActivity extends q {
+public class MainActivity extends FragmentActivity {
 
 	private long lastBackPressTime = 0;
 	FragmentNavigator navigator;
@@ -45,7 +45,7 @@ public class MainActivity extends q {
 	}
 
 	private void initNavigator() {
-		navigator = new FragmentNavigator(this, f(), R.id.main_container);
+		navigator = new FragmentNavigator(this, getSupportFragmentManager(), R.id.main_container);
 		notificationView = findViewById(R.id.main_notification);
 	}
 
@@ -77,7 +77,7 @@ public class MainActivity extends q {
 		// Two presses within 2000 ms exit; the first press only shows the prompt and records its
 		// time.
 		if (System.currentTimeMillis() - lastBackPressTime > 2 * 1000) {
-			com.a.a.d.a.a("再按一次退出程序");
+			com.common.base.widget.ToastUtils.show("再按一次退出程序");
 			lastBackPressTime = System.currentTimeMillis();
 		} else {
 			finish();
@@ -129,16 +129,16 @@ public class MainActivity extends q {
 			intent = new Intent(getApplicationContext(), NewsMainFragment.class);
 			break;
 		case R.id.main_tab_2:
-			className = SecondTabFragment.class.getName();
-			intent = new Intent(getApplicationContext(), SecondTabFragment.class);
+			className = ContactsFragment.class.getName();
+			intent = new Intent(getApplicationContext(), ContactsFragment.class);
 			break;
 		case R.id.main_tab_3:
-			className = IssueMainFragment.class.getName();
-			intent = new Intent(getApplicationContext(), IssueMainFragment.class);
+			className = PublishFragment.class.getName();
+			intent = new Intent(getApplicationContext(), PublishFragment.class);
 			break;
 		case R.id.main_tab_4:
-			className = MemberMainFragment.class.getName();
-			intent = new Intent(getApplicationContext(), MemberMainFragment.class);
+			className = MemberFragment.class.getName();
+			intent = new Intent(getApplicationContext(), MemberFragment.class);
 			break;
 		default:
 			break;

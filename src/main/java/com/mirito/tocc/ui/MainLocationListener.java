@@ -1,6 +1,6 @@
 package com.mirito.tocc.ui;
 
-import com.a.a.b.a;
+import com.common.base.log.Logger;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 
@@ -17,12 +17,12 @@ class MainLocationListener implements BDLocationListener {
 
 	@Override
 	public void onReceivePoi(BDLocation location) {
-		a.a("", "----------------Main.onReceivePoi---------------------");
+		Logger.log("", "----------------Main.onReceivePoi---------------------");
 	}
 
 	@Override
 	public void onReceiveLocation(BDLocation location) {
-		a.a("", "----------------Main.onLocationChanged---------------------");
+		Logger.log("", "----------------Main.onLocationChanged---------------------");
 		// A null fix is ignored.
 		if (location != null) {
 			if (mainActivity.nearbyTask != null) {

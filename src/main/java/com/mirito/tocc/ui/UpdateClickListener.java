@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.a.a.b.a;
+import com.common.base.log.Logger;
 
 /**
  * Opens the update URL in whatever app handles ACTION_VIEW.
@@ -27,7 +27,7 @@ class UpdateClickListener implements DialogInterface.OnClickListener {
             intent.setData(Uri.parse(url));
             task.context.startActivity(intent);
         } catch (Exception e) {
-            a.a("", "", e);
+            Logger.log("", "", e);
         }
     }
 }

@@ -25,7 +25,7 @@ public class UpdateTask extends AsyncTask {
             // A failure gives null, and no dialog is shown.
             versionInfo = ApiClient.getLatestVersion();
         } catch (Exception e) {
-            com.a.a.b.a.a("", "", e);
+            com.common.base.log.Logger.log("", "", e);
         }
         return versionInfo;
     }

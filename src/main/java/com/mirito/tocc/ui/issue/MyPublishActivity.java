@@ -24,7 +24,7 @@ public class MyPublishActivity extends BaseFragmentActivity {
 		setContentView(R.layout.publish_mine);
 		setTitle(R.string.my_publish_title);
 		
-		navigator = new FragmentNavigator(this, getFragmentManagerCompat(), R.id.my_container);
+		navigator = new FragmentNavigator(this, getSupportFragmentManager(), R.id.my_container);
 		Class<?> cls = PublishListFragment.class;
 		Intent intent = new Intent(this, cls);
 		// The fragment's simple class name is passed as the tag, and the intent names the fragment

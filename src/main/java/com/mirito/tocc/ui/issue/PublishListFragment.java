@@ -20,7 +20,7 @@ public class PublishListFragment extends BaseListFragment {
 		List dataList = null;
 		
 		try {
-			dataList = (List) ApiClient.getMyIssues(UserCache.loadUser().getUserId()).getResult();
+			dataList = (List) ApiClient.getMyIssues(UserCache.loadUser().getGuid()).getResult();
 		} catch (Exception e) {
 			// An exception from the request or the user lookup is logged and the method returns
 			// null.

@@ -3,8 +3,8 @@ package com.mirito.tocc.ui.member;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import com.common.lib.log.Logger;
-import com.common.lib.ui.ToastUtils;
+import com.common.base.log.Logger;
+import com.common.base.widget.ToastUtils;
 import com.mirito.tocc.R;
 import com.mirito.tocc.api.ApiClient;
 import com.mirito.tocc.cache.UserCache;
@@ -43,7 +43,7 @@ class LoginTask extends AsyncTask<Void,Integer,ApiResponse>{
 		try {
 			res = ApiClient.login(phone, password);
 		} catch (Exception e) {
-			Logger.error("", "", e);
+			Logger.log("", "", e);
 		}
 		return res;
 	}

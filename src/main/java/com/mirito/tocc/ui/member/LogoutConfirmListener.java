@@ -3,7 +3,7 @@ package com.mirito.tocc.ui.member;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.common.lib.log.Logger;
+import com.common.base.log.Logger;
 import com.mirito.tocc.cache.UserCache;
 import com.mirito.tocc.db.ContactDao;
 
@@ -24,7 +24,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
 			menuListener.fragment.startActivity(new Intent(menuListener.fragment.getActivity(), LoginActivity.class));
 			menuListener.fragment.getActivity().finish();
 		} catch (Exception e) {
-			Logger.error("", "", e);
+			Logger.log("", "", e);
 		}
 	}
 

@@ -1,7 +1,7 @@
 package com.mirito.tocc.ui.member;
 
 import android.os.Bundle;
-import android.support.v4.a.l;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.mirito.tocc.R;
 import com.mirito.tocc.cache.UserCache;
 
-public class MemberFragment extends l {
+public class MemberFragment extends Fragment {
 
 	TextView phoneText;
 	

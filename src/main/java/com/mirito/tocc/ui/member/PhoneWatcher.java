@@ -3,7 +3,7 @@ package com.mirito.tocc.ui.member;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.common.lib.util.StringUtils;
+import com.common.base.util.StringUtils;
 
 /**
  * Runs on every edit. Any length other than 11 after trimming, including empty, disables the

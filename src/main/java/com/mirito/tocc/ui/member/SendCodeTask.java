@@ -2,9 +2,9 @@ package com.mirito.tocc.ui.member;
 
 import android.os.AsyncTask;
 
-import com.common.lib.log.Logger;
-import com.common.lib.ui.ToastUtils;
-import com.common.lib.util.StringUtils;
+import com.common.base.log.Logger;
+import com.common.base.widget.ToastUtils;
+import com.common.base.util.StringUtils;
 import com.mirito.tocc.R;
 import com.mirito.tocc.api.ApiClient;
 import com.mirito.tocc.model.ApiResponse;
@@ -35,7 +35,7 @@ class SendCodeTask extends AsyncTask<Void,Integer,ApiResponse> {
 		try {
 			res = ApiClient.getCheckCode(phone);
 		} catch (Exception e) {
-			Logger.error("", "", e);
+			Logger.log("", "", e);
 		}
 		return res;
 	}

@@ -2,7 +2,7 @@ package com.mirito.tocc.ui.member;
 
 import android.view.View;
 
-import com.common.lib.util.StringUtils;
+import com.common.base.util.StringUtils;
 import com.mirito.tocc.R;
 
 class SubmitClickListener implements View.OnClickListener {

@@ -2,7 +2,7 @@ package com.mirito.tocc.ui.news;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.a.l;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -23,11 +23,11 @@ import java.util.List;
  * Base for paged list screens. Subclasses supply the adapter and items. This class builds the
  * refresh layout, list, spinner, empty text and optional load-more footer in code.
  */
-public abstract class BaseListFragment extends l {
+public abstract class BaseListFragment extends Fragment {
 	
 	public final String tag = this.getClass().getSimpleName();
 
-	android.support.v4.e.n refreshLayout;
+	android.support.v4.widget.SwipeRefreshLayout refreshLayout;
 	
 	private RelativeLayout rootLayout;
 	
@@ -52,7 +52,7 @@ public abstract class BaseListFragment extends l {
 	
 	public abstract List getMoreItems();
 	
-	public void onItemClick(AdapterView parent, View view, int position, long id) {};
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {};
 	
 	public void onDataLoaded(List data) {};
 	
@@ -116,11 +116,11 @@ public abstract class BaseListFragment extends l {
 	 * ListLoaderCallbacks.
 	 */
 	final void initLoader(){
-		getLoaderManager().a(0, null, new NewsLoaderCallbacks(this));
+		getLoaderManager().restartLoader(0, null, new NewsLoaderCallbacks(this));
 	}
 	
 	final void initMoreLoader(){
-		getLoaderManager().a(1, null, new ListLoaderCallbacks(this));
+		getLoaderManager().restartLoader(1, null, new ListLoaderCallbacks(this));
 	}
 	
 	@Override
@@ -149,7 +149,7 @@ public abstract class BaseListFragment extends l {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
 		rootLayout = new RelativeLayout(getActivity());
-		refreshLayout = new android.support.v4.e.n(getActivity());
+		refreshLayout = new android.support.v4.widget.SwipeRefreshLayout(getActivity());
 		
 		listView = new ListView(getActivity());
 		progressBar = new ProgressBar(getActivity());
@@ -197,8 +197,8 @@ public abstract class BaseListFragment extends l {
 		
 		// Both ids are passed on every pause, matching the ids used by initLoader and
 		// initMoreLoader.
-		getLoaderManager().a(0);
-		getLoaderManager().a(1);
+		getLoaderManager().destroyLoader(0);
+		getLoaderManager().destroyLoader(1);
 	}
 
 }

@@ -7,7 +7,7 @@ import com.mirito.tocc.api.ApiClient;
 import com.mirito.tocc.model.ApiResponse;
 import com.mirito.tocc.view.LoadingDialog;
 import com.lib.common.analytics.AnalyticsUtils;
-import com.lib.common.ui.ToastUtils;
+import com.common.base.widget.ToastUtils;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ class LineLoadTask extends
         dialog.dismiss();
         if (null != result) {
             if (result.isSuccess()) {
-                activity.initView((List) result.getResult());
+                activity.drawChart((List) result.getResult());
             }
         } else {
             ToastUtils.show(R.string.network_error);

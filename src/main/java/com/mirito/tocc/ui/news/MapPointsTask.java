@@ -7,7 +7,7 @@ import com.mirito.tocc.api.ApiClient;
 import com.mirito.tocc.model.ApiResponse;
 import com.mirito.tocc.model.CameraInfo;
 import com.lib.common.analytics.AnalyticsUtils;
-import com.lib.common.ui.ToastUtils;
+import com.common.base.widget.ToastUtils;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ class MapPointsTask extends
                 List<CameraInfo> points = result.getResult();
                 if (null != points) {
                     for (CameraInfo camera : points) {
-                        activity.addMarkers(camera);
+                        activity.showLocation(camera);
                     }
                 }
             }

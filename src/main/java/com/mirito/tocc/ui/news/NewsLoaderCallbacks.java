@@ -1,13 +1,13 @@
 package com.mirito.tocc.ui.news;
 
 import android.os.Bundle;
-import android.support.v4.a.aq;
-import android.support.v4.b.d;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.view.View;
 
 import java.util.List;
 
-class NewsLoaderCallbacks implements aq {
+class NewsLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 
 	final BaseListFragment fragment;
 	
@@ -16,11 +16,11 @@ class NewsLoaderCallbacks implements aq {
 	}
 	
 	@Override
-	public d a(int id, Bundle args) {
-		// The progress bar is shown only when refreshLayout.a() returns false. The empty text is
+	public Loader onCreateLoader(int id, Bundle args) {
+		// The progress bar is shown only when refreshLayout.isRefreshing() returns false. The empty text is
 		// hidden at the start of every load.
 		fragment.onLoadStarted();
-		if (!fragment.refreshLayout.a()) {
+		if (!fragment.refreshLayout.isRefreshing()) {
 			fragment.progressBar.setVisibility(View.VISIBLE);
 		}
 		fragment.emptyView.setVisibility(View.GONE);
@@ -28,15 +28,15 @@ class NewsLoaderCallbacks implements aq {
 	}
 
 	@Override
-	public void a(d loader) {
+	public void onLoaderReset(Loader loader) {
 	}
 
 	@Override
-	public void a(d loader, Object data) {
+	public void onLoadFinished(Loader loader, Object data) {
 		handleResult(loader, (List)data);
 	}
 	
-	public void handleResult(d loader, List list) {
+	public void handleResult(Loader loader, List list) {
 		fragment.onMoreDataLoaded(list);
 		fragment.progressBar.setVisibility(View.GONE);
 		fragment.updateLoadMoreState(list);

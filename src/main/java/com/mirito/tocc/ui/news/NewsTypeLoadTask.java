@@ -6,7 +6,7 @@ import com.mirito.tocc.R;
 import com.mirito.tocc.model.ApiResponse;
 import com.mirito.tocc.model.KeyValue;
 import com.mirito.tocc.view.LoadingDialog;
-import com.lib.common.ui.ToastUtils;
+import com.common.base.widget.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,11 +1,11 @@
 package com.mirito.tocc.ui.news;
 
-import android.support.v4.e.w;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
  * Every pull-to-refresh calls initLoader again, using id 0.
  */
-class RefreshListener implements w {
+class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
 	final BaseListFragment fragment;
 	
@@ -14,7 +14,7 @@ class RefreshListener implements w {
 	}
 	
 	@Override
-	public void a() {
+	public void onRefresh() {
 		fragment.initLoader();
 	}
 

@@ -1,0 +1,44 @@
+package com.mirito.tocc;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.mirito.tocc.server.ApiServer;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+
+/**
+ * Shared by the tests and the start: the API server stand-in (started once, reached through the
+ * JVM's proxy settings) and a wait that runs the main looper while background work finishes.
+ */
+public abstract class AppTestBase {
+
+	protected static ApiServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		if (server == null) {
+			server = new ApiServer(new File("stubs/server/data"));
+			server.start();
+		}
+	}
+
+	/** Runs the main looper until the condition holds, failing after ten seconds. */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+}
