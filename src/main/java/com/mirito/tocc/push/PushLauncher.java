@@ -14,8 +14,8 @@ public class PushLauncher {
 	 */
 	public static void startPushService(final Context context) {
 		try {
-			// The result of PreferenceUtils.getBoolean for "setting_push_status", with true as the last argument, decides
-			// whether the service starts.
+			// The result of PreferenceUtils.getBoolean for "setting_push_status", with true as the
+			// last argument, decides whether the service starts.
 			boolean status = PreferenceUtils.getBoolean(context, "setting_push_status", true);
 			com.common.base.log.Logger.log(BootReceiver.class.getSimpleName(), "PushService switch: " + status);
 			if (status) {

@@ -135,7 +135,9 @@ public class PushService extends Service {
                 resultIntent.setClass(this, WebViewActivity.class);
                 resultIntent.setData(ApiClient.getNewsDetailUri(newsItem.getGuid()));
             }
-            PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, 0);
+            // A request code per item, so each notification keeps its own item's extras.
+            PendingIntent resultPendingIntent = PendingIntent.getActivity(this,
+                    newsItem.getGuid().hashCode(), resultIntent, 0);
             mBuilder.setContentIntent(resultPendingIntent);
             NotificationManager mNotifyMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // The tag is the guid and the id is always 1, so the same item replaces its

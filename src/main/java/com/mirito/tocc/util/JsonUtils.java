@@ -15,7 +15,7 @@ public class JsonUtils {
   public static double optDoubleOrZero(JSONObject obj, String key) {
     if (obj != null && key != null
         && !"null".equalsIgnoreCase(obj.optString(key))) {
-      return obj.optDouble(key);
+      return obj.optDouble(key, 0);
     }
     return 0;
   }

@@ -114,12 +114,13 @@ public class PublishFragment extends BaseFragment {
 	}
 	
 	/**
-	 * Clears only the description and the preview; the address field keeps its text for the next
+	 * Clears only the description and the photo; the address field keeps its text for the next
 	 * report.
 	 */
 	final void clearForm() {
 		descriptionView.setText("");
 		imageView.setImageBitmap(null);
+		photo = null;
 	}
 	
 	@Override
