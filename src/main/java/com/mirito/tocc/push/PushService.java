@@ -116,8 +116,9 @@ public class PushService extends Service {
     public void showNotification(NewsItem newsItem) {
         if (newsItem != null) {
             String title = newsItem.getTitle();
-            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this).setSmallIcon(R.drawable.ic_launcher)
-                    .setTicker(title).setContentTitle(getString(R.string.app_name))
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
+                    .setSmallIcon(R.drawable.ic_launcher).setTicker(title)
+                    .setContentTitle(getString(R.string.app_name))
                     .setContentText(title).setDefaults(1).setAutoCancel(true);
             Intent resultIntent = new Intent();
             // Chart and map items pass the whole NewsItem; webview items open their own URL; any

@@ -17,8 +17,8 @@ class NewsLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 	
 	@Override
 	public Loader onCreateLoader(int id, Bundle args) {
-		// The progress bar is shown only when refreshLayout.isRefreshing() returns false. The empty text is
-		// hidden at the start of every load.
+		// The progress bar is shown only when refreshLayout.isRefreshing() returns false. The empty
+		// text is hidden at the start of every load.
 		fragment.onLoadStarted();
 		if (!fragment.refreshLayout.isRefreshing()) {
 			fragment.progressBar.setVisibility(View.VISIBLE);
