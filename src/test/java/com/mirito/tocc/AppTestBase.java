@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.mirito.tocc.cache.UserCache;
+import com.mirito.tocc.model.LoginInfo;
 import com.mirito.tocc.server.ApiServer;
 
 import java.io.File;
@@ -26,6 +28,12 @@ public abstract class AppTestBase {
 			server = new ApiServer(new File("stubs/server/data"));
 			server.start();
 		}
+	}
+
+	/** Caches the user that logging in with this phone gives, as LoginTask does. */
+	public static void logIn(String phone) {
+		UserCache.saveUser(LoginInfo.parseLogin("{\"guid\":\"" + ApiServer.userGuid(phone)
+				+ "\",\"phone\":\"" + phone + "\"}"));
 	}
 
 	/** Runs the main looper until the condition holds, failing after ten seconds. */

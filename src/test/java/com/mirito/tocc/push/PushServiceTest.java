@@ -13,10 +13,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.mirito.tocc.AppTestBase;
-import com.mirito.tocc.cache.UserCache;
-import com.mirito.tocc.model.LoginInfo;
 import com.mirito.tocc.model.NewsItem;
-import com.mirito.tocc.server.ApiServer;
 import com.mirito.tocc.ui.WebViewActivity;
 
 import org.json.JSONObject;
@@ -42,7 +39,7 @@ public class PushServiceTest extends AppTestBase {
 	@Test
 	public void bootStartsServiceThatNotifiesAndReschedules() {
 		String phone = "13950000020";
-		UserCache.saveUser(LoginInfo.parseLogin("{\"guid\":\"" + ApiServer.userGuid(phone) + "\",\"phone\":\"" + phone + "\"}"));
+		logIn(phone);
 		int count = server.pushCount();
 		Intent started = broadcast(Intent.ACTION_BOOT_COMPLETED);
 		assertEquals(PushService.class.getName(), started.getComponent().getClassName());

@@ -17,11 +17,8 @@ import android.widget.ImageView;
 
 import com.mirito.tocc.AppTestBase;
 import com.mirito.tocc.R;
-import com.mirito.tocc.cache.UserCache;
 import com.mirito.tocc.model.Banner;
-import com.mirito.tocc.model.LoginInfo;
 import com.mirito.tocc.model.VersionInfo;
-import com.mirito.tocc.server.ApiServer;
 import com.mirito.tocc.ui.contact.ContactsFragment;
 import com.mirito.tocc.ui.issue.PublishFragment;
 import com.mirito.tocc.ui.member.MemberFragment;
@@ -47,7 +44,7 @@ public class MainActivityTest extends AppTestBase {
 	static final String PHONE = "13920000007";
 
 	MainActivity start() {
-		UserCache.saveUser(LoginInfo.parseLogin("{\"guid\":\"" + ApiServer.userGuid(PHONE) + "\",\"phone\":\"" + PHONE + "\"}"));
+		logIn(PHONE);
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 

@@ -27,9 +27,7 @@ import com.common.base.util.BitmapUtils;
 import com.mirito.tocc.AppTestBase;
 import com.mirito.tocc.R;
 import com.mirito.tocc.api.ApiClient;
-import com.mirito.tocc.cache.UserCache;
 import com.mirito.tocc.model.Incident;
-import com.mirito.tocc.model.LoginInfo;
 import com.mirito.tocc.server.ApiServer;
 import com.mirito.tocc.ui.ImageActivity;
 import com.mirito.tocc.ui.MainActivity;
@@ -52,7 +50,7 @@ import uk.co.senab.photoview.PhotoView;
 public class PublishTest extends AppTestBase {
 
 	static MainActivity tab(String phone, int tab) {
-		UserCache.saveUser(LoginInfo.parseLogin("{guid:'" + ApiServer.userGuid(phone) + "',phone:'" + phone + "'}"));
+		logIn(phone);
 		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
 		a.findViewById(tab).performClick();
 		ShadowLooper.idleMainLooper();

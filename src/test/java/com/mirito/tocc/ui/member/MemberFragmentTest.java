@@ -14,8 +14,6 @@ import com.mirito.tocc.R;
 import com.mirito.tocc.cache.UserCache;
 import com.mirito.tocc.db.ContactDao;
 import com.mirito.tocc.model.Contact;
-import com.mirito.tocc.model.LoginInfo;
-import com.mirito.tocc.server.ApiServer;
 import com.mirito.tocc.ui.MainActivity;
 
 import org.json.JSONArray;
@@ -31,7 +29,7 @@ public class MemberFragmentTest extends AppTestBase {
 	@Test
 	public void showsPhoneAndLogsOutAfterConfirm() throws Exception {
 		String phone = "13910000019";
-		UserCache.saveUser(LoginInfo.parseLogin("{\"guid\":\"" + ApiServer.userGuid(phone) + "\",\"phone\":\"" + phone + "\"}"));
+		logIn(phone);
 		ContactDao.saveContacts(Contact.fromJsonArray(new JSONArray("[{\"Guid\":\"g\"}]")));
 		MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
 		m.findViewById(R.id.main_tab_4).performClick();
