@@ -8,8 +8,11 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.mirito.tocc.R;
+
 /**
- * One dot per page of a ViewPager; the dot of the current page is drawn white, the others grey.
+ * One dot per page of a ViewPager; the dot of the current page is drawn in the app's blue, the others
+ * grey.
  */
 public class IndexerView extends View implements ViewPager.OnPageChangeListener {
 
@@ -52,7 +55,7 @@ public class IndexerView extends View implements ViewPager.OnPageChangeListener 
 		float x = (getWidth() - gap * (count - 1)) / 2;
 		float y = getHeight() / 2f;
 		for (int i = 0; i < count; i++) {
-			paint.setColor(i == current ? Color.WHITE : Color.GRAY);
+			paint.setColor(i == current ? getResources().getColor(R.color.blue) : Color.GRAY);
 			canvas.drawCircle(x + i * gap, y, radius, paint);
 		}
 	}

@@ -10,12 +10,13 @@ import android.widget.ListView;
 
 /**
  * A list whose adapter is a SectionAdapter: the header row of the section at the top of the list
- * is drawn pinned at the top while the list scrolls.
+ * is drawn pinned at the top while the list scrolls; the next header pushes it up as it comes under it.
  */
 public class PinnedSectionListView extends ListView implements AbsListView.OnScrollListener {
 
 	View pinnedView;
 	int pinnedType = -1;
+	int pinnedOffset;
 
 	public PinnedSectionListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -54,6 +55,14 @@ public class PinnedSectionListView extends ListView implements AbsListView.OnScr
 			int widthSpec = MeasureSpec.makeMeasureSpec(getWidth() - getListPaddingLeft() - getListPaddingRight(), MeasureSpec.EXACTLY);
 			pinnedView.measure(widthSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 			pinnedView.layout(0, 0, pinnedView.getMeasuredWidth(), pinnedView.getMeasuredHeight());
+			pinnedOffset = 0;
+			for (int i = firstVisibleItem + 1; i < firstVisibleItem + visibleItemCount; i++) {
+				if (((SectionAdapter) adapter).isItemViewTypePinned(adapter.getItemViewType(i))) {
+					View next = getChildAt(i - firstVisibleItem);
+					pinnedOffset = Math.min(0, next.getTop() - getListPaddingTop() - pinnedView.getMeasuredHeight());
+					break;
+				}
+			}
 		}
 		invalidate();
 	}
@@ -63,7 +72,7 @@ public class PinnedSectionListView extends ListView implements AbsListView.OnScr
 		super.dispatchDraw(canvas);
 		if (pinnedView != null) {
 			canvas.save();
-			canvas.translate(getListPaddingLeft(), getListPaddingTop());
+			canvas.translate(getListPaddingLeft(), getListPaddingTop() + pinnedOffset);
 			pinnedView.draw(canvas);
 			canvas.restore();
 		}

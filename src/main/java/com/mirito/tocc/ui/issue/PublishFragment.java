@@ -97,7 +97,7 @@ public class PublishFragment extends BaseFragment {
 					photo = BitmapFactory.decodeFile(uri.getPath());
 				}
 				
-				if (photo == null) {
+				if (uri == null || photo == null) {
 					Bundle bundle = data.getExtras();
 					if (bundle == null) {
 						ToastUtils.show("获取图片失败");

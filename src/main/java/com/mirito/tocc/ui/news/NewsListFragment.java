@@ -23,7 +23,7 @@ public class NewsListFragment extends BaseListFragment {
 
     private String typeGuid = null;
     /**
-     * Starts at 1 and advances only after a non-null first-page result.
+     * Starts at 1, advances after each non-null next-page result and goes back to 1 at a refresh.
      */
     private int page = 1;
     private ViewPager bannerPager;
@@ -56,8 +56,8 @@ public class NewsListFragment extends BaseListFragment {
 
     @Override
     public List<NewsItem> getItems() {
-        // getItems reads the current page and getMoreItems reads page+1 without changing page. For
-        // example, after one successful load page is 2, so the next calls fetch pages 2 and 3.
+        // A load or refresh starts again at page 1, so "更多" after it asks page 2.
+        page = 1;
         return fetchNews(page);
     }
 

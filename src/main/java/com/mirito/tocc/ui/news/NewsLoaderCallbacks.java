@@ -41,8 +41,8 @@ class NewsLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 		fragment.progressBar.setVisibility(View.GONE);
 		fragment.updateLoadMoreState(list);
 		
-		if (list != null) {
-			list.size();
+		if (list != null && list.size() == 0) {
+			fragment.emptyView.setVisibility(View.VISIBLE);
 		}
 
 		// With a null list the adapter keeps its old rows; otherwise the new list replaces them

@@ -63,6 +63,12 @@ public class ContactsFragmentTest extends AppTestBase {
 		f.listView.setSelection(5);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("路政", ((TextView) ReflectionHelpers.getField(f.listView, "pinnedView")).getText().toString());
+		// the 2nd header 5 px below the top: the 1st one stays pinned, pushed up by the overlap
+		f.listView.setSelectionFromTop(4, 5);
+		shadowOf(Looper.getMainLooper()).idle();
+		TextView pinned = ReflectionHelpers.getField(f.listView, "pinnedView");
+		assertEquals("指挥中心", pinned.getText().toString());
+		assertEquals(5 - pinned.getHeight(), (int) ReflectionHelpers.getField(f.listView, "pinnedOffset"));
 	}
 
 	@Test

@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -84,8 +85,13 @@ public class PublishTest extends AppTestBase {
 		Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888)));
+		// a retake replaces the first photo
+		img.performClick();
+		camera = shadowOf(a).getNextStartedActivityForResult().intent;
 		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
 		assertSame(photo, ((BitmapDrawable) img.getDrawable()).getBitmap());
+		assertSame(photo, f.photo);
 
 		View submit = a.findViewById(R.id.publish_submit);
 		submit.performClick();
@@ -114,6 +120,10 @@ public class PublishTest extends AppTestBase {
 	public void myIssuesListsIncidentsAndZoomsPhoto() throws Exception {
 		String phone = "13940000018";
 		Activity main = tab(phone, R.id.main_tab_4);
+		main.findViewById(R.id.member_btn_issue).performClick();
+		MyPublishActivity none = Robolectric.buildActivity(MyPublishActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		TextView empty = ReflectionHelpers.getField(none.getSupportFragmentManager().getFragments().get(0), "emptyView");
+		waitFor(() -> empty.getVisibility() == View.VISIBLE);
 		String image = jpeg();
 		Incident in = new Incident();
 		in.setContent("护栏损坏");

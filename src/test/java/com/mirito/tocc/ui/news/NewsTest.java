@@ -67,7 +67,8 @@ public class NewsTest extends AppTestBase {
 		return (float) (Math.toDegrees(Math.atan2(m[Matrix.MSKEW_Y], m[Matrix.MSCALE_X])) + 360) % 360;
 	}
 
-	// Job 8: page 1 with title, time and icon; pull to refresh reloads; "更多" appends page 2 and hides
+	// Job 8: page 1 with title, time and icon; "更多" appends page 2 and hides; pull to refresh reloads
+	// page 1, and "更多" after it asks page 2 again
 	@Test
 	public void newsList() {
 		open();
@@ -77,16 +78,20 @@ public class NewsTest extends AppTestBase {
 		assertEquals("2025-06-03 08:10:00", text(row, R.id.news_time));
 		assertEquals(R.drawable.news_icon_1, shadowOf(((ImageView) row.findViewById(R.id.news_icon)).getDrawable()).getCreatedFromResId());
 		Object first = f.adapter.getItem(0);
+		assertEquals(View.VISIBLE, more.getVisibility());
+		more.performClick();
+		waitFor(() -> f.adapter.getCount() == 28);
+		assertEquals(View.GONE, more.getVisibility());
 		SwipeRefreshLayout.OnRefreshListener pull = getField(f.refreshLayout, "mListener");
 		f.refreshLayout.setRefreshing(true);
 		pull.onRefresh();
 		waitFor(() -> !f.refreshLayout.isRefreshing());
 		assertNotSame(first, f.adapter.getItem(0));
 		assertEquals(20, f.adapter.getCount());
+		assertEquals("中环快速路东段夜间施工封闭", ((NewsItem) f.adapter.getItem(0)).getTitle());
 		assertEquals(View.VISIBLE, more.getVisibility());
 		more.performClick();
 		waitFor(() -> f.adapter.getCount() == 28);
-		assertEquals(View.GONE, more.getVisibility());
 	}
 
 	// Job 9: one page and dot per gauge, each with its title and pointer angle
