@@ -20,11 +20,13 @@ public class IndexerView extends View implements ViewPager.OnPageChangeListener 
 	int count;
 	int current;
 	float radius;
+	int currentColor;
 	Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	public IndexerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		radius = 3 * getResources().getDisplayMetrics().density;
+		currentColor = getResources().getColor(R.color.blue);
 	}
 
 	public void setViewPager(ViewPager viewPager) {
@@ -55,7 +57,7 @@ public class IndexerView extends View implements ViewPager.OnPageChangeListener 
 		float x = (getWidth() - gap * (count - 1)) / 2;
 		float y = getHeight() / 2f;
 		for (int i = 0; i < count; i++) {
-			paint.setColor(i == current ? getResources().getColor(R.color.blue) : Color.GRAY);
+			paint.setColor(i == current ? currentColor : Color.GRAY);
 			canvas.drawCircle(x + i * gap, y, radius, paint);
 		}
 	}
