@@ -87,7 +87,7 @@ public class ApiClient {
   }
 
   public static String httpGet(String relativePath) {
-    final String uri = "http://staging.api.example/api"
+    final String uri = "https://staging.api.example/api"
         + relativePath;
     Header[] headers = null;
     if (UserCache.loadUser() != null) {
@@ -101,7 +101,7 @@ public class ApiClient {
   }
 
   public static String httpPost(String relativePath, List nameValuePairs) {
-    final String uri = "http://staging.api.example/api"
+    final String uri = "https://staging.api.example/api"
         + relativePath;
     Header[] headers = null;
     if (UserCache.loadUser() != null) {
@@ -154,12 +154,12 @@ public class ApiClient {
 
   public static Uri getNewsDetailUri(String guid) {
     String uriString = String.format("%s/getNewsDetail?guid=%s",
-        "http://staging.api.example/api", guid);
+        "https://staging.api.example/api", guid);
     return Uri.parse(uriString);
   }
 
   public static VersionInfo getLatestVersion() throws JSONException {
-    final String uri = "http://staging.api.example/" + "latest.json";
+    final String uri = "https://staging.api.example/" + "latest.json";
     HttpEntity entity = HttpHelper.get(uri);
     String response = ResponseUtils.readString(entity);
     VersionInfo info = null;
@@ -172,7 +172,7 @@ public class ApiClient {
   }
 
   public static Banner getNotificationConfig() throws JSONException {
-    final String uri = "http://staging.api.example/"
+    final String uri = "https://staging.api.example/"
         + "notification/notification.json";
     HttpEntity entity = HttpHelper.get(uri);
     String response = ResponseUtils.readString(entity);

@@ -31,6 +31,7 @@ public class MainActivity extends FragmentActivity {
 	private LocationClient locationClient;
 	BDLocationListener locationListener = new MainLocationListener(this);
 	NearbyTask nearbyTask;
+	UpdateTask updateTask;
 
 	/**
 	 * The selected tab is disabled so it cannot be clicked again; the previous one is re-enabled
@@ -95,7 +96,8 @@ public class MainActivity extends FragmentActivity {
 		// activity.
 		PushLauncher.startPushService(getApplicationContext());
 
-		new UpdateTask(this).execute();
+		updateTask = new UpdateTask(this);
+		updateTask.execute();
 		// initNavigator must run before selectDefaultTab, which uses navigator, and initLocation
 		// before onStart, which starts locationClient.
 		initNavigator();
@@ -114,6 +116,13 @@ public class MainActivity extends FragmentActivity {
 	public void onStop() {
 		super.onStop();
 		locationClient.stop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The update dialog needs this activity's window, which is gone once it is destroyed.
+		updateTask.cancel(false);
+		super.onDestroy();
 	}
 
 	/**

@@ -76,7 +76,7 @@ public class PushServiceTest extends AppTestBase {
 		NotificationManager nm = app.getSystemService(NotificationManager.class);
 		String types = "32413";
 		String[] expected = {".ui.news.MPLineActivity null g0", ".ui.news.MapActivity null g1", ".ui.WebViewActivity http://u null",
-				".ui.WebViewActivity http://staging.api.example/api/getNewsDetail?guid=g3 null", ".ui.news.MPLineActivity null g4"};
+				".ui.WebViewActivity https://staging.api.example/api/getNewsDetail?guid=g3 null", ".ui.news.MPLineActivity null g4"};
 		for (int i = 0; i < 5; i++) {
 			service.showNotification(NewsItem.fromJson(new JSONObject("{\"Guid\":\"g" + i + "\",\"MessageType\":" + types.charAt(i) + ",\"Url\":\"http://u\"}")));
 			Intent open = shadowOf(shadowOf(nm).getNotification("g" + i, 1).contentIntent).getSavedIntent();

@@ -27,6 +27,8 @@ import com.mirito.tocc.ui.news.NewsMainFragment;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,12 +109,20 @@ public class MainActivityTest extends AppTestBase {
 		assertEquals(latest.getString("url"), intent.getDataString());
 	}
 
-	// UpdateTask's branch: no dialog when versions are equal or the fetch failed (null).
+	// UpdateTask's branch: no dialog when versions are equal or the fetch failed (null), nor when
+	// MainActivity is destroyed before the fetch ends.
 	@Test
 	public void sameVersionOrNoAnswerOffersNoUpdate() throws Exception {
 		UpdateTask task = new UpdateTask(Robolectric.buildActivity(Activity.class).setup().get());
 		task.showUpdateDialog(VersionInfo.fromJson(new JSONObject("{\"version\":1}")));
 		task.showUpdateDialog(null);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		List<Runnable> held = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		logIn(PHONE);
+		Robolectric.buildActivity(MainActivity.class).setup().destroy();
+		held.forEach(Runnable::run);
+		ShadowLooper.idleMainLooper();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 

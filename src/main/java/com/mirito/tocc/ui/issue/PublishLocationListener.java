@@ -17,11 +17,11 @@ class PublishLocationListener implements BDLocationListener {
 	@Override
 	public void onReceiveLocation(BDLocation location) {
 		Logger.log("",  "----------------onLocationChanged---------------------");
+		// An update with no fix keeps the last fix and its address, which are sent together.
 		if (location != null) {
 			fragment.locationView.setText(location.getAddrStr());
+			fragment.location = location;
 		}
-		// Stored even when null, so a null fix makes SubmitClickListener send coordinates of 0.
-		fragment.location = location;
 		
 	}
 

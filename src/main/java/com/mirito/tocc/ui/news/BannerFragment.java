@@ -41,8 +41,9 @@ public class BannerFragment extends Fragment {
             // Pointer angle depends on where the current value lies against the gauge thresholds.
             float degree = 0;
             // Branch order matters: the min and max clamps win first, then the exact threshold
-            // values, then the spreads below B and above T. Example of the last branch: B=10,
-            // T=20, current=15 gives 5*100/10+16.6 = 66.6 degrees.
+            // values, then the spreads below B and above T. The last branch spreads B..T over the
+            // 16.6 to 83.3 degrees used at B and T: B=10, T=20, current=15 gives 5*66.7/10+16.6 =
+            // 49.95 degrees.
             if (banner.getCurrentValue() <= banner.getMinValue()) {
                 degree = 0;
             } else if (banner.getCurrentValue() >= banner.getMaxValue()) {
@@ -62,7 +63,7 @@ public class BannerFragment extends Fragment {
                 // Keeps the division below from getting a zero divisor.
                 degree = (float) (18.0 + Math.random() * 63.0);
             } else {
-                degree = (float) ((banner.getCurrentValue() - banner.getBValue()) * 100.0
+                degree = (float) ((banner.getCurrentValue() - banner.getBValue()) * 66.7
                         / (banner.getTValue() - banner.getBValue()) + 16.6f);
             }
             // Pivots at the image's horizontal centre and 86% of its height. Over 2 seconds it

@@ -89,7 +89,8 @@ public class NewsListFragment extends BaseListFragment {
     @Override
     public void onMoreDataLoaded(List results) {
         super.onMoreDataLoaded(results);
-        // Banners are reloaded after every more-data load, and only when a type guid was supplied.
+        // NewsLoaderCallbacks calls this after each first-page load or refresh, so banners are
+        // reloaded with page 1, and only when a type guid was supplied.
         if (typeGuid != null) {
             new BannerLoadTask(this, typeGuid).execute();
         }

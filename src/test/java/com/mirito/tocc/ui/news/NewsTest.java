@@ -103,7 +103,7 @@ public class NewsTest extends AppTestBase {
 		assertEquals(4, (int) getField(f.bannerIndicator, "count"));
 		ViewPager pager = getField(f, "bannerPager");
 		String[] titles = {"道路拥堵指数", "地铁客流(万人次)", "公交准点率(%)", "出租车空驶率(%)"};
-		float[] angles = {71.6f, 82.74f, 63.27f, 80.6f};
+		float[] angles = {53.29f, 60.72f, 47.73f, 59.29f};
 		for (int i = 0; i < 4; i++) {
 			pager.setCurrentItem(i, false);
 			Fragment b = f.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.livenews_banner_viewpager + ":" + i);
@@ -123,7 +123,7 @@ public class NewsTest extends AppTestBase {
 		open();
 		Intent i = tap(0);
 		assertEquals(WebViewActivity.class.getName(), i.getComponent().getClassName());
-		assertEquals("http://staging.api.example/api/getNewsDetail?guid=9756c59e-d4eb-55f6-a892-17a014cd431b", i.getDataString());
+		assertEquals("https://staging.api.example/api/getNewsDetail?guid=9756c59e-d4eb-55f6-a892-17a014cd431b", i.getDataString());
 		assertEquals(MapActivity.class.getName(), tap(1).getComponent().getClassName());
 		i = tap(2);
 		assertEquals(MPLineActivity.class.getName(), i.getComponent().getClassName());
@@ -182,7 +182,7 @@ public class NewsTest extends AppTestBase {
 		assertEquals(180, turn(10, 2, 6), 0.01);
 		assertEquals(16.6, turn(2, 2, 6), 0.01);
 		assertEquals(83.3, turn(6, 2, 6), 0.01);
-		assertEquals(66.6, turn(4, 2, 6), 0.01);
+		assertEquals(49.95, turn(4, 2, 6), 0.01);
 		float low = turn(1, 2, 6), high = turn(8, 2, 6), same = turn(Double.NaN, 5, 5);
 		assertTrue(low >= 2 && low < 16 && high >= 85 && high < 99 && same >= 18 && same < 81);
 	}
