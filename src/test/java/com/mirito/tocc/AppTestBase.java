@@ -3,15 +3,19 @@ package com.mirito.tocc;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
+import com.appkit.core.BaseApplication;
 import com.mirito.tocc.cache.UserCache;
 import com.mirito.tocc.model.LoginInfo;
 import com.mirito.tocc.server.ApiServer;
 
 import java.io.File;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 
 /**
@@ -28,6 +32,26 @@ public abstract class AppTestBase {
 			server = new ApiServer(new File("stubs/server/data"));
 			server.start();
 		}
+	}
+
+	/**
+	 * Waits for the background work that the test started (tasks, loaders, the application's
+	 * executor) and runs what it posts, so that none of it lands in a later test.
+	 */
+	@After
+	public void finishBackgroundWork() throws Exception {
+		ThreadPoolExecutor[] pools = { (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR,
+				(ThreadPoolExecutor) Class.forName("android.support.v4.content.ModernAsyncTask")
+						.getField("THREAD_POOL_EXECUTOR").get(null),
+				(ThreadPoolExecutor) BaseApplication.getExecutor() };
+		waitFor(() -> {
+			for (ThreadPoolExecutor pool : pools) {
+				if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
+					return false;
+				}
+			}
+			return shadowOf(Looper.getMainLooper()).isIdle();
+		});
 	}
 
 	/** Caches the user that logging in with this phone gives, as LoginTask does. */
