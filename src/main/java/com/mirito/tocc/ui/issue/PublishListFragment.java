@@ -37,8 +37,8 @@ public class PublishListFragment extends BaseListFragment {
 	
 	@SuppressWarnings("rawtypes")
 	@Override
-	public void onDataLoaded(List dataList) {
-		super.onDataLoaded(dataList);
+	public void onMoreDataLoaded(List dataList) {
+		super.onMoreDataLoaded(dataList);
 		// The page counter advances only when a list arrived; a null result leaves it unchanged.
 		if (dataList != null) {
 			page++;

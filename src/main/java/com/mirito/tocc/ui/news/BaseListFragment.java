@@ -112,15 +112,15 @@ public abstract class BaseListFragment extends Fragment {
 	}
 	
 	/**
-	 * Uses loader id 0 with NewsLoaderCallbacks; initMoreLoader uses id 1 with
-	 * ListLoaderCallbacks.
+	 * Uses loader id 0 with CurrentPageLoaderCallbacks; initMoreLoader uses id 1 with
+	 * NextPageLoaderCallbacks.
 	 */
 	final void initLoader(){
-		getLoaderManager().restartLoader(0, null, new NewsLoaderCallbacks(this));
+		getLoaderManager().restartLoader(0, null, new CurrentPageLoaderCallbacks(this));
 	}
 	
 	final void initMoreLoader(){
-		getLoaderManager().restartLoader(1, null, new ListLoaderCallbacks(this));
+		getLoaderManager().restartLoader(1, null, new NextPageLoaderCallbacks(this));
 	}
 	
 	@Override
@@ -141,7 +141,7 @@ public abstract class BaseListFragment extends Fragment {
 		
 		adapter = createAdapter();
 		if (adapter == null) {
-			throw new RuntimeException("Adapter can't be null, please check getAdapter() method.");
+			throw new RuntimeException("Adapter can't be null, please check createAdapter() method.");
 		}
 	}
 

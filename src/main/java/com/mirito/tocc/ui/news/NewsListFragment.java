@@ -74,8 +74,8 @@ public class NewsListFragment extends BaseListFragment {
     }
 
     @Override
-    public void onDataLoaded(List results) {
-        super.onDataLoaded(results);
+    public void onMoreDataLoaded(List results) {
+        super.onMoreDataLoaded(results);
         if(null != results) {
             page++;
         }
@@ -87,9 +87,9 @@ public class NewsListFragment extends BaseListFragment {
     }
 
     @Override
-    public void onMoreDataLoaded(List results) {
-        super.onMoreDataLoaded(results);
-        // NewsLoaderCallbacks calls this after each first-page load or refresh, so banners are
+    public void onDataLoaded(List results) {
+        super.onDataLoaded(results);
+        // CurrentPageLoaderCallbacks calls this after each first-page load or refresh, so banners are
         // reloaded with page 1, and only when a type guid was supplied.
         if (typeGuid != null) {
             new BannerLoadTask(this, typeGuid).execute();

@@ -67,7 +67,7 @@ public class NewsTest extends AppTestBase {
 		return (float) (Math.toDegrees(Math.atan2(m[Matrix.MSKEW_Y], m[Matrix.MSCALE_X])) + 360) % 360;
 	}
 
-	// Job 8: page 1 with title, time and icon; "更多" appends page 2 and hides; pull to refresh reloads
+	// Page 1 with title, time and icon; "更多" appends page 2 and hides; pull to refresh reloads
 	// page 1, and "更多" after it asks page 2 again
 	@Test
 	public void newsList() {
@@ -94,7 +94,7 @@ public class NewsTest extends AppTestBase {
 		waitFor(() -> f.adapter.getCount() == 28);
 	}
 
-	// Job 9: one page and dot per gauge, each with its title and pointer angle
+	// One page and dot per gauge, each with its title and pointer angle
 	@Test
 	public void gaugeBanners() {
 		open();
@@ -117,7 +117,7 @@ public class NewsTest extends AppTestBase {
 		return shadowOf(f.getActivity()).getNextStartedActivity();
 	}
 
-	// Job 10: a tapped row opens the screen for its type
+	// A tapped row opens the screen for its type
 	@Test
 	public void openItem() {
 		open();
@@ -133,7 +133,6 @@ public class NewsTest extends AppTestBase {
 		assertEquals("http://staging.api.example/pages/holiday.html", i.getDataString());
 	}
 
-	// Job 14
 	@Test
 	public void newsDetail() {
 		NewsItem n = new NewsItem();
@@ -152,7 +151,7 @@ public class NewsTest extends AppTestBase {
 	@Test
 	public void pageCounting() {
 		open();
-		ListLoaderCallbacks c = new ListLoaderCallbacks(f);
+		NextPageLoaderCallbacks c = new NextPageLoaderCallbacks(f);
 		c.addNewsItems(null, null);
 		assertEquals(1, (int) getField(f, "page"));
 		assertEquals(View.GONE, more.getVisibility());

@@ -7,11 +7,11 @@ import android.view.View;
 
 import java.util.List;
 
-class ListLoaderCallbacks implements LoaderManager.LoaderCallbacks {
+class NextPageLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 
     final BaseListFragment fragment;
     
-    ListLoaderCallbacks(BaseListFragment fragment) {
+    NextPageLoaderCallbacks(BaseListFragment fragment) {
         this.fragment = fragment;
     }
     
@@ -36,11 +36,11 @@ class ListLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     }
 
     /**
-     * onDataLoaded, hiding the spinner and updateLoadMoreState run even for a null list. Items are
+     * onMoreDataLoaded, hiding the spinner and updateLoadMoreState run even for a null list. Items are
      * appended only when both the list and the adapter are non-null.
      */
     public void addNewsItems(Loader loader, List list) {
-        fragment.onDataLoaded((List) list);
+        fragment.onMoreDataLoaded(list);
         fragment.progressBar.setVisibility(View.GONE);
         fragment.updateLoadMoreState(list);
         if (null == list || null == fragment.adapter) {

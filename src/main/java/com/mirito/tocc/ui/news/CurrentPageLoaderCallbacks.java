@@ -7,12 +7,12 @@ import android.view.View;
 
 import java.util.List;
 
-class NewsLoaderCallbacks implements LoaderManager.LoaderCallbacks {
+class CurrentPageLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 
 	final BaseListFragment fragment;
 	
-	NewsLoaderCallbacks(BaseListFragment fragement) {
-		this.fragment = fragement;
+	CurrentPageLoaderCallbacks(BaseListFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override
@@ -37,7 +37,7 @@ class NewsLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 	}
 	
 	public void handleResult(Loader loader, List list) {
-		fragment.onMoreDataLoaded(list);
+		fragment.onDataLoaded(list);
 		fragment.progressBar.setVisibility(View.GONE);
 		fragment.updateLoadMoreState(list);
 		
