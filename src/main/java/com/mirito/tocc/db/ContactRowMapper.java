@@ -12,15 +12,15 @@ class ContactRowMapper implements RowMapper {
 	}
 
 	public Contact readContact(Cursor c, int index) {
-		Contact t = new Contact();
-		t.setGuid(c.getString(c.getColumnIndex("guid")));
-		t.type = c.getInt(c.getColumnIndex("type"));
-		t.setName(c.getString(c.getColumnIndex("name")));
-		t.setHandphone1(c.getString(c
+		Contact contact = new Contact();
+		contact.setGuid(c.getString(c.getColumnIndex("guid")));
+		contact.type = c.getInt(c.getColumnIndex("type"));
+		contact.setName(c.getString(c.getColumnIndex("name")));
+		contact.setHandphone1(c.getString(c
 				.getColumnIndex("phone1")));
-		t.setHandphone2(c.getString(c
+		contact.setHandphone2(c.getString(c
 				.getColumnIndex("phone2")));
-		return t;
+		return contact;
 	}
 
 }

@@ -19,11 +19,11 @@ public class ApiResponse<T> implements Serializable {
 	public static ApiResponse parse(String jsonString) {
 		ApiResponse resp = null;
 		try {
-			JSONObject oo = new JSONObject(jsonString);
+			JSONObject json = new JSONObject(jsonString);
 			resp = new ApiResponse();
-			resp.code = oo.optString("code");
-			resp.message = oo.optString("message");
-			resp.data = oo.optString("data");
+			resp.code = json.optString("code");
+			resp.message = json.optString("message");
+			resp.data = json.optString("data");
 		} catch (Exception e) {
 			Logger.log("", "", e);
 		}

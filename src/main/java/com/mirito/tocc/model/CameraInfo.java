@@ -19,14 +19,14 @@ public class CameraInfo implements Serializable {
 	 * check before placing a marker.
 	 */
 	public static CameraInfo fromJson(JSONObject json) {
-		CameraInfo ni = null;
+		CameraInfo camera = null;
 		if (null != json) {
-			ni = new CameraInfo();
-			ni.setName(json.optString("Name"));
-			ni.setLat(json.optDouble("Lat"));
-			ni.setLon(json.optDouble("Lon"));
+			camera = new CameraInfo();
+			camera.setName(json.optString("Name"));
+			camera.setLat(json.optDouble("Lat"));
+			camera.setLon(json.optDouble("Lon"));
 		}
-		return ni;
+		return camera;
 	}
 
 	/**

@@ -21,15 +21,15 @@ public class Contact implements Serializable {
 	public int type = 1;
 
 	public static Contact fromJson(JSONObject json) {
-		Contact ni = null;
+		Contact contact = null;
 		if (null != json) {
-			ni = new Contact();
-			ni.setGuid(json.optString("Guid"));
-			ni.setName(json.optString("Name"));
-			ni.setHandphone1(json.optString("Handphone1"));
-			ni.setHandphone2(json.optString("Handphone2"));
+			contact = new Contact();
+			contact.setGuid(json.optString("Guid"));
+			contact.setName(json.optString("Name"));
+			contact.setHandphone1(json.optString("Handphone1"));
+			contact.setHandphone2(json.optString("Handphone2"));
 		}
-		return ni;
+		return contact;
 	}
 	
 	/**
@@ -61,10 +61,10 @@ public class Contact implements Serializable {
 			resp = new ApiResponse();
 			resp.setCode(json.optString("code"));
 			resp.setMessage(json.optString("message"));
-			JSONArray cameraArray = json.optJSONArray("Group");
+			JSONArray groupArray = json.optJSONArray("Group");
 			List<Contact> list = new ArrayList<Contact>();
-			for (int i = 0; i < cameraArray.length(); i++) {
-				JSONObject sectionJson = cameraArray.getJSONObject(i);
+			for (int i = 0; i < groupArray.length(); i++) {
+				JSONObject sectionJson = groupArray.getJSONObject(i);
 				Contact section = Contact.fromJson(sectionJson);
 				if (section != null) {
 					section.type = 0;

@@ -23,18 +23,18 @@ public class Gauge implements Serializable {
 	 * against the limits or bounds fail silently.
 	 */
 	public static Gauge fromJson(JSONObject json) {
-		Gauge ni = null;
+		Gauge gauge = null;
 		if (null != json) {
-			ni = new Gauge();
-			ni.setTitle(json.optString("Title"));
-			ni.setCurrentValue(json.optDouble("CurrentValue"));
-			ni.setTValue(json.optDouble("TValue"));
-			ni.setBValue(json.optDouble("BValue"));
-			ni.setMaxValue(json.optDouble("MaxValue"));
-			ni.setMinValue(json.optDouble("MinValue"));
-			ni.setTime(json.optString("Time"));
+			gauge = new Gauge();
+			gauge.setTitle(json.optString("Title"));
+			gauge.setCurrentValue(json.optDouble("CurrentValue"));
+			gauge.setTValue(json.optDouble("TValue"));
+			gauge.setBValue(json.optDouble("BValue"));
+			gauge.setMaxValue(json.optDouble("MaxValue"));
+			gauge.setMinValue(json.optDouble("MinValue"));
+			gauge.setTime(json.optString("Time"));
 		}
-		return ni;
+		return gauge;
 	}
 
 	/**

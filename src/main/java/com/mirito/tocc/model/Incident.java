@@ -23,17 +23,17 @@ public class Incident implements Serializable {
 	 * as the raw server string.
 	 */
 	public static Incident fromJson(JSONObject json) {
-		Incident ni = null;
+		Incident incident = null;
 		if (null != json) {
-			ni = new Incident();
-			ni.setAddress(json.optString("address"));
-			ni.setContent(json.optString("content"));
-			ni.setCreatedAt(json.optString("created_at"));
-			ni.setLat(json.optDouble("lat"));
-			ni.setLon(json.optDouble("lon"));
-			ni.setImage(JsonUtils.optStringOrEmpty(json, "image"));
+			incident = new Incident();
+			incident.setAddress(json.optString("address"));
+			incident.setContent(json.optString("content"));
+			incident.setCreatedAt(json.optString("created_at"));
+			incident.setLat(json.optDouble("lat"));
+			incident.setLon(json.optDouble("lon"));
+			incident.setImage(JsonUtils.optStringOrEmpty(json, "image"));
 		}
-		return ni;
+		return incident;
 	}
 
 	/**

@@ -29,10 +29,10 @@ public class ContactAdapter extends ArrayAdapter implements SectionAdapter {
 	
 	@Override
 	public int getItemViewType(int position) {
-		Contact a = (Contact) getItem(position);
+		Contact item = (Contact) getItem(position);
 		// Every non-zero contact type maps to view type 1, so the result always stays within the
 		// two types declared by getViewTypeCount.
-		return a.type == 0 ? 0 : 1;
+		return item.type == 0 ? 0 : 1;
 	}
 	
 	@Override
