@@ -14,10 +14,10 @@ class NearbyTask extends AsyncTask {
 	double latitude;
 	double longitude;
 
-	public NearbyTask(MainActivity activity, double latitude, double longtitude) {
+	public NearbyTask(MainActivity activity, double latitude, double longitude) {
 		this.activity = activity;
 		this.latitude = latitude;
-		this.longitude = longtitude;
+		this.longitude = longitude;
 	}
 
 	protected ApiResponse loadNearby(Void... params) {

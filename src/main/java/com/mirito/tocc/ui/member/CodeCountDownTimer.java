@@ -18,7 +18,7 @@ class CodeCountDownTimer extends CountDownTimer {
 	@Override
 	public void onTick(long millisUntilFinished) {
 		// Rounds to whole seconds, e.g. 119,400 ms left shows "119" and 119,600 ms shows "120".
-		String s = ""+Math.round((float)millisUntilFinished / 1000.0f);
+		String s = ""+Math.round(millisUntilFinished / 1000.0f);
 		task.activity.getCodeButton.setText(s);
 	}
 

@@ -17,9 +17,9 @@ class GetCodeClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Only emptiness is checked here; the button stays disabled unless PhoneWatcher saw 11
 		// characters.
-		String phone = activity.usernameInput.getText().toString();
+		String phone = activity.phoneInput.getText().toString();
 		if (StringUtils.isEmpty(phone)) {
-			activity.usernameInput.setError(activity.getString(R.string.member_hint_phone));
+			activity.phoneInput.setError(activity.getString(R.string.member_hint_phone));
 		} else {
 			new SendCodeTask(activity, phone).execute();   
 		}

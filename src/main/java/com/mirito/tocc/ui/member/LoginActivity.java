@@ -10,9 +10,9 @@ import com.mirito.tocc.ui.BaseActivity;
 
 public class LoginActivity extends BaseActivity {
 
-	EditText usernameInput;
+	EditText phoneInput;
 	
-	EditText passwordInput;
+	EditText codeInput;
 	
 	Button getCodeButton;
 	
@@ -33,8 +33,8 @@ public class LoginActivity extends BaseActivity {
 	}
 	
 	private void initViews() {
-		usernameInput = (EditText)findViewById(R.id.login_username);
-		passwordInput = (EditText)findViewById(R.id.login_password);
+		phoneInput = (EditText)findViewById(R.id.login_username);
+		codeInput = (EditText)findViewById(R.id.login_password);
 		getCodeButton = (Button)findViewById(R.id.login_get_code);
 		submitButton = (Button)findViewById(R.id.login_submit);
 		
@@ -42,7 +42,7 @@ public class LoginActivity extends BaseActivity {
 		// characters.
 		updateCodeButton(false);
 		
-		usernameInput.addTextChangedListener(new PhoneWatcher(this));
+		phoneInput.addTextChangedListener(new PhoneWatcher(this));
 		getCodeButton.setOnClickListener(new GetCodeClickListener(this));
 		submitButton.setOnClickListener(new SubmitClickListener(this));
 	}

@@ -21,17 +21,17 @@ class LoginTask extends AsyncTask<Void,Integer,ApiResponse>{
 	
 	String phone;
 	
-	String password;
+	String code;
 	
 	LoadingDialog progressDialog;
 
 	final LoginActivity activity;
 	
 
-	public LoginTask(LoginActivity activity, String username, String password){
+	public LoginTask(LoginActivity activity, String phone, String code){
 		this.activity = activity;
-		this.phone = username;
-		this.password = password;
+		this.phone = phone;
+		this.code = code;
 		this.progressDialog = new LoadingDialog(activity);
 	}
 
@@ -41,7 +41,7 @@ class LoginTask extends AsyncTask<Void,Integer,ApiResponse>{
 	protected ApiResponse requestLogin(Void... params) {	
 		ApiResponse res = null;
 		try {
-			res = ApiClient.login(phone, password);
+			res = ApiClient.login(phone, code);
 		} catch (Exception e) {
 			Logger.log("", "", e);
 		}

@@ -19,15 +19,15 @@ class SubmitClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		String phone = activity.usernameInput.getText().toString();
+		String phone = activity.phoneInput.getText().toString();
 		if (StringUtils.isEmpty(phone)) {
-			activity.usernameInput.setError(activity.getString(R.string.member_hint_phone));
+			activity.phoneInput.setError(activity.getString(R.string.member_hint_phone));
 		} else {
-			String password = activity.passwordInput.getText().toString();
-			if (StringUtils.isEmpty(password)) {
-				activity.passwordInput.setError(activity.getString(R.string.member_hint_code));
+			String code = activity.codeInput.getText().toString();
+			if (StringUtils.isEmpty(code)) {
+				activity.codeInput.setError(activity.getString(R.string.member_hint_code));
 			} else {
-				new LoginTask(activity, phone, password).execute();
+				new LoginTask(activity, phone, code).execute();
 			}
 		}
 	}

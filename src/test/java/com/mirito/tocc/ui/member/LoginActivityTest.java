@@ -37,18 +37,18 @@ public class LoginActivityTest extends AppTestBase {
 	}
 
 	private void getCode(String phone) {
-		a.usernameInput.setText(phone);
+		a.phoneInput.setText(phone);
 		a.getCodeButton.performClick();
 	}
 
 	@Test
 	public void codeButtonNeedsElevenTrimmedCharacters() {
 		assertFalse(a.getCodeButton.isEnabled());
-		a.usernameInput.setText("1391000000");
+		a.phoneInput.setText("1391000000");
 		assertFalse(a.getCodeButton.isEnabled());
-		a.usernameInput.setText(" 13910000000 ");
+		a.phoneInput.setText(" 13910000000 ");
 		assertTrue(a.getCodeButton.isEnabled());
-		a.usernameInput.setText("139100000000");
+		a.phoneInput.setText("139100000000");
 		assertFalse(a.getCodeButton.isEnabled());
 	}
 
@@ -72,11 +72,11 @@ public class LoginActivityTest extends AppTestBase {
 	@Test
 	public void submitFlagsEmptyPhoneFirstThenCode() {
 		a.submitButton.performClick();
-		assertEquals(a.getString(R.string.member_hint_phone), a.usernameInput.getError());
-		assertNull(a.passwordInput.getError());
-		a.usernameInput.setText("13910000004");
+		assertEquals(a.getString(R.string.member_hint_phone), a.phoneInput.getError());
+		assertNull(a.codeInput.getError());
+		a.phoneInput.setText("13910000004");
 		a.submitButton.performClick();
-		assertEquals(a.getString(R.string.member_hint_code), a.passwordInput.getError());
+		assertEquals(a.getString(R.string.member_hint_code), a.codeInput.getError());
 	}
 
 	@Test
@@ -84,11 +84,11 @@ public class LoginActivityTest extends AppTestBase {
 		String phone = "13910000003";
 		getCode(phone);
 		toasted(a.getString(R.string.sms_captcha_success));
-		a.passwordInput.setText("0");
+		a.codeInput.setText("0");
 		a.submitButton.performClick();
 		toasted(a.getString(R.string.member_login_error));
 		assertNull(UserCache.loadUser());
-		a.passwordInput.setText(server.lastCode(phone));
+		a.codeInput.setText(server.lastCode(phone));
 		a.submitButton.performClick();
 		waitFor(a::isFinishing);
 		assertEquals(phone, UserCache.loadUser().getPhone());
