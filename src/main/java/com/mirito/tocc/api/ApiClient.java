@@ -42,17 +42,15 @@ public class ApiClient {
   }
 
   public static ApiResponse getCameras(double lat, double lon) {
-    ApiResponse response = null;
     String getUrl = String.format("/getCameras?lat=%s&lon=%s", lat, lon);
     String json = httpGet(getUrl);
-    response = CameraInfo.parseResponse(json);
-    return response;
+    return CameraInfo.parseResponse(json);
   }
 
   public static ApiResponse publishIssue(Incident incident) {
     List list = new ArrayList();
     list.add(new BasicNameValuePair("user_guid",
-        (UserCache.loadUser()).getGuid()));
+        UserCache.loadUser().getGuid()));
     list.add(new BasicNameValuePair("content", incident.getContent()));
     list.add(new BasicNameValuePair("address", incident.getAddress()));
     list.add(new BasicNameValuePair("image", incident.getImage()));
@@ -77,10 +75,9 @@ public class ApiClient {
   }
 
   public static ApiResponse login(String phone, String checkcode) {
-    ApiResponse response = null;
     String json = httpGet(String.format("/login?phone=%s&code=%s",
         Uri.encode(phone), Uri.encode(checkcode)));
-    response = ApiResponse.parse(json);
+    ApiResponse response = ApiResponse.parse(json);
     LoginInfo info = LoginInfo.parseLogin(response.getData());
     response.setResult(info);
     return response;
@@ -92,12 +89,11 @@ public class ApiClient {
     Header[] headers = null;
     if (UserCache.loadUser() != null) {
       headers = new Header[] { new BasicHeader("USER-GUID",
-          (UserCache.loadUser()).getGuid()) };
+          UserCache.loadUser().getGuid()) };
     }
     Logger.log("HttpGet", uri);
     HttpEntity entity = HttpHelper.get(uri, headers);
-    String response = ResponseUtils.readString(entity);
-    return response;
+    return ResponseUtils.readString(entity);
   }
 
   public static String httpPost(String relativePath, List nameValuePairs) {
@@ -106,11 +102,10 @@ public class ApiClient {
     Header[] headers = null;
     if (UserCache.loadUser() != null) {
       headers = new Header[] { new BasicHeader("USER-GUID",
-          (UserCache.loadUser()).getGuid()) };
+          UserCache.loadUser().getGuid()) };
     }
     HttpEntity entity = HttpHelper.post(uri, headers, nameValuePairs);
-    String response = ResponseUtils.readString(entity);
-    return response;
+    return ResponseUtils.readString(entity);
   }
 
   public static NewsItem getPushMessage() {
@@ -127,29 +122,25 @@ public class ApiClient {
     return item;
   }
 
-  public static ApiResponse publishLocation(double x, double y) {
+  public static ApiResponse publishLocation(double lat, double lon) {
     List list = new ArrayList();
     list.add(new BasicNameValuePair("phone",
-        (UserCache.loadUser()).getPhone()));
-    list.add(new BasicNameValuePair("lat", String.valueOf(x)));
-    list.add(new BasicNameValuePair("lon", String.valueOf(y)));
+        UserCache.loadUser().getPhone()));
+    list.add(new BasicNameValuePair("lat", String.valueOf(lat)));
+    list.add(new BasicNameValuePair("lon", String.valueOf(lon)));
     String postUrl = "/publishLocation";
     String json = httpPost(postUrl, list);
     return ApiResponse.parse(json);
   }
 
   public static ApiResponse getCheckCode(String phone) {
-    ApiResponse response = null;
     String json = httpGet(String.format("/getCheckCode?phone=%s", Uri.encode(phone)));
-    response = ApiResponse.parse(json);
-    return response;
+    return ApiResponse.parse(json);
   }
 
   public static ApiResponse getMyIssues(String userGuid) {
-    ApiResponse response = null;
     String json = httpGet(String.format("/getMyIssues?user_guid=%s", userGuid));
-    response = Incident.parseResponse(json);
-    return response;
+    return Incident.parseResponse(json);
   }
 
   public static Uri getNewsDetailUri(String guid) {
@@ -186,16 +177,12 @@ public class ApiClient {
   }
 
   public static ApiResponse getLine1(String guid) {
-    ApiResponse response = null;
     String json = httpGet(String.format("/getLine1?guid=%s", guid));
-    response = Gauge.parseResponse(json);
-    return response;
+    return Gauge.parseResponse(json);
   }
 
   public static ApiResponse getLine2(String guid) {
-    ApiResponse response = null;
     String json = httpGet(String.format("/getLine2?guid=%s", guid));
-    response = DataPoint.parseResponse(json);
-    return response;
+    return DataPoint.parseResponse(json);
   }
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import com.common.base.log.Logger;
+
 /**
  * Starts the push service after boot and on every connectivity change; any other action is
  * ignored.
@@ -13,7 +15,7 @@ public class BootReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		com.common.base.log.Logger.log("BootReceiver", intent.getAction());
+		Logger.log("BootReceiver", intent.getAction());
 		if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())
 		        || ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
 			PushLauncher.startPushService(context);

@@ -3,6 +3,7 @@ package com.mirito.tocc.push;
 import android.content.Context;
 import android.content.Intent;
 
+import com.common.base.log.Logger;
 import com.common.base.util.PreferenceUtils;
 
 public class PushLauncher {
@@ -17,13 +18,13 @@ public class PushLauncher {
 			// The result of PreferenceUtils.getBoolean for "setting_push_status", with true as the
 			// last argument, decides whether the service starts.
 			boolean status = PreferenceUtils.getBoolean(context, "setting_push_status", true);
-			com.common.base.log.Logger.log(BootReceiver.class.getSimpleName(), "PushService switch: " + status);
+			Logger.log(BootReceiver.class.getSimpleName(), "PushService switch: " + status);
 			if (status) {
-				com.common.base.log.Logger.log(TAG, "--------startPushService-------");
+				Logger.log(TAG, "--------startPushService-------");
 				context.startService(new Intent(context, PushService.class));
 			}
 		} catch (Exception e) {
-			com.common.base.log.Logger.log(TAG, e.getMessage(), e);
+			Logger.log(TAG, e.getMessage(), e);
 		}
 	}
 

@@ -12,6 +12,7 @@ import android.os.IBinder;
 import android.preference.PreferenceManager;
 import android.support.v4.app.NotificationCompat;
 
+import com.common.base.log.Logger;
 import com.mirito.tocc.MyApplication;
 import com.mirito.tocc.R;
 import com.mirito.tocc.api.ApiClient;
@@ -21,6 +22,7 @@ import com.mirito.tocc.model.NewsItem;
 import com.mirito.tocc.ui.WebViewActivity;
 import com.mirito.tocc.ui.news.MPLineActivity;
 import com.mirito.tocc.ui.news.MapActivity;
+import com.mirito.tocc.ui.news.NewsDetailActivity;
 
 import java.util.Calendar;
 import java.util.concurrent.Executor;
@@ -54,7 +56,7 @@ public class PushService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        com.common.base.log.Logger.log("PushService", "=======================StartPushService=============================");
+        Logger.log("PushService", "=======================StartPushService=============================");
         schedulePush();
         // START_STICKY lets the system recreate the service after it is killed, so polling resumes
         // without a new start call.
@@ -69,7 +71,7 @@ public class PushService extends Service {
         // at most one request per minute
         if (current - lastTime < 60l * 1000) {
             // Returning here also skips re-arming the alarm below.
-            com.common.base.log.Logger.log("PushService", "Out of limit for request push service.");
+            Logger.log("PushService", "Out of limit for request push service.");
             return;
         }
         if (MyApplication.getInstance().isPushAvailable()) {
@@ -90,11 +92,11 @@ public class PushService extends Service {
             Intent intent = new Intent(this, PushService.class);
             // The same PendingIntent each time, so set() replaces any pending alarm instead of
             // adding a second one.
-            PendingIntent publishService = PendingIntent.getService(this, 0, intent, 0);
+            PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent, 0);
             alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             // One-shot alarm that fires even when the device sleeps; each run schedules the next.
             alarmManager.set(AlarmManager.RTC_WAKEUP, triggerAtTime + intervalMillis,
-                    publishService);
+                    pendingIntent);
         }
     }
 
@@ -106,7 +108,7 @@ public class PushService extends Service {
             NewsItem newsItem = ApiClient.getPushMessage();
             showNotification(newsItem);
         } catch (Exception e) {
-            com.common.base.log.Logger.log("PushService", e.getMessage(), e);
+            Logger.log("PushService", e.getMessage(), e);
         }
     }
 
@@ -119,16 +121,16 @@ public class PushService extends Service {
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
                     .setSmallIcon(R.drawable.ic_launcher).setTicker(title)
                     .setContentTitle(getString(R.string.app_name))
-                    .setContentText(title).setDefaults(1).setAutoCancel(true);
+                    .setContentText(title).setDefaults(NotificationCompat.DEFAULT_SOUND).setAutoCancel(true);
             Intent resultIntent = new Intent();
             // Chart and map items pass the whole NewsItem; webview items open their own URL; any
             // other type opens the detail page built from the guid.
             if (newsItem.getMessageType() == MessageType.CHART) {
                 resultIntent.setClass(this, MPLineActivity.class);
-                resultIntent.putExtra("extra_news", newsItem);
+                resultIntent.putExtra(NewsDetailActivity.EXTRA_NEWS, newsItem);
             } else if (newsItem.getMessageType() == MessageType.MAP) {
                 resultIntent.setClass(this, MapActivity.class);
-                resultIntent.putExtra("extra_news", newsItem);
+                resultIntent.putExtra(NewsDetailActivity.EXTRA_NEWS, newsItem);
             } else if (newsItem.getMessageType() == MessageType.WEBVIEW) {
                 resultIntent.setClass(this, WebViewActivity.class);
                 resultIntent.setData(Uri.parse(newsItem.getUrl()));

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.Base64;
 
+import com.common.base.util.BitmapUtils;
+import com.common.base.util.StringUtils;
 import com.mirito.tocc.R;
 
 import uk.co.senab.photoview.PhotoView;
@@ -24,9 +26,9 @@ public class ImageActivity extends Activity {
         // If the extra is missing or empty, the PhotoView stays empty.
         if (getIntent().hasExtra("extra_image_data")) {
             String data = getIntent().getStringExtra("extra_image_data");
-            if (com.common.base.util.StringUtils.isNotEmpty(data)) {
+            if (StringUtils.isNotEmpty(data)) {
                 byte[] bs = Base64.decode(data, Base64.NO_WRAP);
-                Bitmap bitmap = com.common.base.util.BitmapUtils.toBitmap(bs);
+                Bitmap bitmap = BitmapUtils.toBitmap(bs);
                 photoView.setImageBitmap(bitmap);
             }
         }

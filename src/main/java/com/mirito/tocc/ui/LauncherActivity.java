@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 
+import com.common.base.log.Logger;
 import com.mirito.tocc.R;
 import com.mirito.tocc.cache.UserCache;
 import com.mirito.tocc.ui.member.LoginActivity;
@@ -47,7 +48,7 @@ public class LauncherActivity extends Activity {
 		try {
 			countDownTimer.start();
 		} catch (Exception e) {
-			com.common.base.log.Logger.log(TAG, e.getMessage(), e);
+			Logger.log(TAG, e.getMessage(), e);
 		}
 	}
 
@@ -59,7 +60,7 @@ public class LauncherActivity extends Activity {
 			// seconds.
 			countDownTimer.cancel();
 		} catch (Exception e) {
-			com.common.base.log.Logger.log(TAG, e.getMessage(), e);
+			Logger.log(TAG, e.getMessage(), e);
 		}
 	}
 

@@ -9,6 +9,7 @@ import android.view.View;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
+import com.common.base.widget.ToastUtils;
 import com.mirito.tocc.R;
 import com.mirito.tocc.push.PushLauncher;
 import com.mirito.tocc.ui.issue.PublishFragment;
@@ -78,7 +79,7 @@ public class MainActivity extends FragmentActivity {
 		// Two presses within 2000 ms exit; the first press only shows the prompt and records its
 		// time.
 		if (System.currentTimeMillis() - lastBackPressTime > 2 * 1000) {
-			com.common.base.widget.ToastUtils.show("再按一次退出程序");
+			ToastUtils.show("再按一次退出程序");
 			lastBackPressTime = System.currentTimeMillis();
 		} else {
 			finish();

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.common.base.log.Logger;
 import com.mirito.tocc.MyApplication;
 import com.mirito.tocc.api.ApiClient;
 import com.mirito.tocc.model.VersionInfo;
@@ -25,7 +26,7 @@ public class UpdateTask extends AsyncTask {
             // A failure gives null, and no dialog is shown.
             versionInfo = ApiClient.getLatestVersion();
         } catch (Exception e) {
-            com.common.base.log.Logger.log("", "", e);
+            Logger.log("", "", e);
         }
         return versionInfo;
     }

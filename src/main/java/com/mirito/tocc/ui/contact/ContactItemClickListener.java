@@ -28,9 +28,8 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		try {
 			Adapter adapter = parent.getAdapter();
-			Contact item = null;
 			// The item is read by position from the list's own adapter.
-			item = (Contact) adapter.getItem(position);
+			Contact item = (Contact) adapter.getItem(position);
 			if (item.type == 1) {  // 有详细信息就弹出操作框
 				View contentView = View.inflate(fragment.getActivity(), R.layout.contact_dialog, null);
 
