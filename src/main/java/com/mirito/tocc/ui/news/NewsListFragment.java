@@ -89,8 +89,8 @@ public class NewsListFragment extends BaseListFragment {
     @Override
     public void onDataLoaded(List results) {
         super.onDataLoaded(results);
-        // CurrentPageLoaderCallbacks calls this after each first-page load or refresh, so banners are
-        // reloaded with page 1, and only when a type guid was supplied.
+        // CurrentPageLoaderCallbacks calls this after each first-page load or refresh, so banners
+        // are reloaded with page 1, and only when a type guid was supplied.
         if (typeGuid != null) {
             new BannerLoadTask(this, typeGuid).execute();
         }

@@ -36,8 +36,8 @@ class NextPageLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     }
 
     /**
-     * onMoreDataLoaded, hiding the spinner and updateLoadMoreState run even for a null list. Items are
-     * appended only when both the list and the adapter are non-null.
+     * onMoreDataLoaded, hiding the spinner and updateLoadMoreState run even for a null list. Items
+     * are appended only when both the list and the adapter are non-null.
      */
     public void addNewsItems(Loader loader, List list) {
         fragment.onMoreDataLoaded(list);
